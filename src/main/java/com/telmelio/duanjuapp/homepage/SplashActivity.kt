@@ -251,7 +251,7 @@ class SplashActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.userVisitor(this@SplashActivity.packageName)
+                    RetrofitClient.getInstance().apiService.userVisitor(ApiService.VisitorBody(this@SplashActivity.packageName))
                 }
                 // Every outcome, including a thrown exception, ends in jumpToHomePage, so the
                 // splash never stays open.

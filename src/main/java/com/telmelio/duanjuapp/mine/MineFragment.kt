@@ -249,7 +249,8 @@ class MineFragment : BaseFragment() {
     /**
      * This is invoked by the square button. When it is null, the tap does nothing.
      */
-    var onMinePageListener: (() -> Unit)? = null
+    private var onMinePageListener: (() -> Unit)? = null
+    fun setOnMinePageListener(listener: () -> Unit) { onMinePageListener = listener }
 
     private fun startOneKeyLogin() {
         val homeLoginViewModel = HomeLoginHelper(lifecycleScope)

@@ -54,7 +54,7 @@ class MyLikeVideoActivity : BaseActivity(){
 
     private fun getMyLikeList(pageNo:Int){
         lifecycleScope.launch {
-            loadMyLikeList(pageNo, this@MyLikeVideoActivity)
+            if (loadMyLikeList(pageNo, this@MyLikeVideoActivity)) currentPageNo = pageNo
         }
     }
 

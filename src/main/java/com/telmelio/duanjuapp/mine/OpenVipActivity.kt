@@ -68,10 +68,10 @@ class OpenVipActivity : BaseActivity() {
     private val resIntArray = intArrayOf(
 
         R.mipmap.img_vip_banner1,
-        R.mipmap.img_vip_banner1,
-        R.mipmap.img_vip_banner1,
-        R.mipmap.img_vip_banner1,
-        R.mipmap.img_vip_banner1
+        R.mipmap.img_vip_banner2,
+        R.mipmap.img_vip_banner3,
+        R.mipmap.img_vip_banner4,
+        R.mipmap.img_vip_banner5
     )
 
 

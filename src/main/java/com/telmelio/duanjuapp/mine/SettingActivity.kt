@@ -39,6 +39,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        binding.isOpenTeenagerTv.text = if (SharedPreferencesHelper(mContext).getBoolean(Constant.IS_TEENAGER)) "已开启" else "未开启"
         // The first onResume follows onCreate directly and is skipped, because initCanDrawOverlays
         // sets the starting state. Later calls cover returning from the overlay permission screen:
         // if the permission was granted there, small-window playback is saved as enabled and the

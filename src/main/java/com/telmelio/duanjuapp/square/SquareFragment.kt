@@ -67,7 +67,7 @@ class SquareFragment : BaseFragment() {
         // over empty lists and style no tab.
         clickListener()
         initFirstPage()
-        binding.banner.orientation = ViewPager2.ORIENTATION_VERTICAL//设置上下滚动
+        binding.banner.setOrientation(ViewPager2.ORIENTATION_VERTICAL)//设置上下滚动
         binding.banner.viewPager2.isUserInputEnabled = false//设置手动滑动无效
 
         getCategoryList()
@@ -144,16 +144,16 @@ class SquareFragment : BaseFragment() {
             // currentEpisode 10 gives selectAllIndex 9 and index 2, while episode 1 (or 0) gives
             // index 1.
             val index = selectAllIndex / 8 + 1
-            L.e("TAG", "historyBean.progressSeconds----${historyBean.progressSeconds}")
+            L.e("TAG", "historyBean.playTime----${historyBean.playTime}")
             val dramaId = historyBean.dramaId ?: ""
-            val progressSeconds = historyBean.progressSeconds ?: 0L
+            val progressSeconds = historyBean.playTime ?: 0L
             getShortDramaEpisodesList(dramaId, index, selectAllIndex, progressSeconds = progressSeconds)
         }
         Glide.with(getMContext()).load(historyBean.coverUrl)
             .error(R.color.gray)
             .into(binding.imageView)
-        binding.nameTv.text = historyBean.name
-        binding.descTv.text = historyBean.name
+        binding.nameTv.text = historyBean.dramaName
+        binding.descTv.text = historyBean.dramaName
         // The text shows progress as current/total, e.g. "3/20集".
         binding.descTv.text = "${historyBean.currentEpisode}/${historyBean.episodeCount}集"
     }
@@ -215,6 +215,7 @@ class SquareFragment : BaseFragment() {
             startActivity(Intent(requireContext(), SearchActivity::class.java))
         }
         binding.banner.setAdapter(adapter)
+        binding.banner.start()//数据晚于首次轮播到达时重新开始轮播
     }
 
     private fun initPage(checkedPos: Int) {

@@ -9,15 +9,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.base.LazyFragment
 import com.telmelio.duanjuapp.databinding.FragmentSquareRecItemBinding
 import com.telmelio.duanjuapp.square.adapter.SquareVideoAdapter
 import com.telmelio.duanjuapp.square.adapter.SquareVideoPicAdapter
 import com.telmelio.duanjuapp.square.bean.VideoBean
+import com.telmelio.duanjuapp.utils.Constant
+import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.refresh.RefreshProgressDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class SquareRecItemFragment : LazyFragment(){
 
@@ -107,6 +111,10 @@ class SquareRecItemFragment : LazyFragment(){
         }
     }
 
+    // 当前分类的短剧分页
+    private suspend fun fetchSquareVideoList(pageNo: Int) =
+        RetrofitClient.getInstance().apiService.getSquareVideoListById(id, pageNo)
+
     // 初始化刷新
     private fun initRefresh(){
         binding.refreshLayout.setOnRefreshListener { getVideoList(1) }
@@ -125,7 +133,13 @@ class SquareRecItemFragment : LazyFragment(){
             getShortDramaEpisodesList(list[position].id)
         }
         binding.recyclerView.adapter = squareVideoAdapter
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                // 滑动时隐藏"继续观看"浮层(20030)，停止后再显示(20031)
+                EventBus.getDefault().post(EventBusNotifyEvent(
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) Constant.SQUARE_SCROLL_END else Constant.SQUARE_SCROLLING))
+            }
+        })
     }
 
     private fun initPicAdapter() {

@@ -63,7 +63,9 @@ class OpenVipDialog(private val prevPage: String) : BaseDialogFragment() {
      * when the order is created.
      */
     var payway = 1 //1：支付宝 2：微信
+    @JvmField
     var onPaySuccessListener: (() -> Unit)? = null
+    fun setOnPaySuccessListener(listener: () -> Unit) { onPaySuccessListener = listener }
     private var userIsBind: Boolean = false //第三方支付绑定状态
 
     override fun onCreateView(
@@ -283,7 +285,7 @@ class OpenVipDialog(private val prevPage: String) : BaseDialogFragment() {
                 withContext(Dispatchers.IO) {
                     val apiService = RetrofitClient.getInstance().apiService
                     baseResult =
-                        apiService.getPriceList(ApiService.PriceListBody(if (Constant.touristStatus) 0 else Constant.uid))
+                        apiService.getPriceList(ApiService.PriceListBody(if (Constant.token.isEmpty()) 0 else Constant.uid))
                 }
                 if (baseResult?.success == true) {
                     val priceList: List<VipPriceBean>? = baseResult?.result as List<VipPriceBean>?
@@ -302,13 +304,13 @@ class OpenVipDialog(private val prevPage: String) : BaseDialogFragment() {
             // matching id is selected; if several match, the last one wins. If none match,
             // selectPriceBean keeps its earlier value. An empty list selects nothing.
             if (Constant.membershipProductId.isEmpty()) {
-                priceList[0].selected = true
+                priceList[0].isSelected = true
                 selectPriceBean = priceList[0]
                 changePayWay(selectPriceBean)
             } else {
                 for (i in priceList.indices) {
                     if (priceList[i].id == Constant.membershipProductId) {
-                        priceList[i].selected = true
+                        priceList[i].isSelected = true
                         selectPriceBean = priceList[i]
                         changePayWay(selectPriceBean)
                     }

@@ -52,17 +52,17 @@ class ShareDialog(private val activity: Activity,sharePosterBean: SharePosterBea
             ShareHelper.shareToDouyin(activity)
         }
 
-        // 微信分享点击事件（scene 1）
+        // 微信分享点击事件（scene 0，微信好友）
         binding.wx.setOnClickListener {
             ShareHelper.shareUrlToWX(activity,
                 url = "https://share.example/ai_vrbt/v4",
                 title = "大鱼短剧",
                 description = "这是什么神仙剧情。神转折一刻不停，快来和我一起追剧\n超爽短剧，就在大鱼",
-                scene = 1
+                scene = 0
             )
         }
 
-        // 微信分享点击事件（scene 0）
+        // 朋友圈分享点击事件（scene 1）
         binding.wxFriends.setOnClickListener {
             // This differs from the wx button only in scene; url, title and description are the
             // same.
@@ -70,7 +70,7 @@ class ShareDialog(private val activity: Activity,sharePosterBean: SharePosterBea
                 url = "https://share.example/ai_vrbt/v4",
                 title = "大鱼短剧",
                 description = "这是什么神仙剧情。神转折一刻不停，快来和我一起追剧\n超爽短剧，就在大鱼",
-                scene = 0
+                scene = 1
             )
         }
 

@@ -13,7 +13,7 @@ class CollectDramaJob(
     private val dataName: String
 ) {
     /**
-     * The button, its text and the cached isCollected flag change only after the server reports
+     * The button, its text and the cached collected flag change only after the server reports
      * success.
      */
     suspend fun run() {
@@ -39,11 +39,11 @@ class CollectDramaJob(
                 if (adapter.isHome) {
                     val currentRecommendDrama = vh.currentRecommendDrama
                     if (currentRecommendDrama == null) return
-                    currentRecommendDrama.isCollected = isCollect
+                    currentRecommendDrama.collected = isCollect
                 } else {
                     val currentSimpleDrama = vh.currentSimpleDrama
                     if (currentSimpleDrama == null) return
-                    currentSimpleDrama.isCollected = isCollect
+                    currentSimpleDrama.collected = isCollect
                 }
             } else {
                 // On failure the button keeps its previous state.

@@ -20,7 +20,7 @@ suspend fun playerVhLiked(
 ) {
     try {
         val result = withContext(Dispatchers.IO) {
-            likeResult(isLiked, dramaId, likeId)
+            LikeRequest(isLiked, dramaId, likeId).run()
         }
         if (result.success) {
             if (isLiked) {

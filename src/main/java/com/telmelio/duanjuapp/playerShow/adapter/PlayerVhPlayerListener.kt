@@ -55,8 +55,11 @@ class PlayerVhPlayerListener(
                 // This runs in finally, so a rebuild is still attempted even if the release threw.
                 if(vh.episodeId!=null && vh.playUrl != null){
                     vh.mainPlayer = adapter.mainPlayerManager.createPlayerPlus(vh.episodeId!!, vh.playUrl!!)
-                    vh.mainPlayer?.exoPlayer?.let { safePrepare(it) }
+                    vh.mainPlayer?.exoPlayer?.safePrepare()
                     adapter.playerShowFragment.playerList.add(vh.mainPlayer!!)
+                    vh.mainPlayer?.exoPlayer?.addListener(this)
+                    vh.bindPlayerView(vh.episodeId!!)
+                    if (adapter.playerShowFragment.currentPlayerVH == vh) vh.playerPlay()
                     Log.e(adapter.TAG, "onPlayerError: 报错后重新初始化 ${vh.currentPosition}")
                 }
                 // The count drops on every handled error, even when no rebuild happens because the

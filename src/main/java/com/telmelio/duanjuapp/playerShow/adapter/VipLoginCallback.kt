@@ -10,7 +10,7 @@ class VipLoginCallback(
     private val adapter: NewEpisodePlayerItemAdapter,
     private val vh: NewEpisodePlayerItemAdapter.PlayerVH,
     private val position: Int
-) : LoginHelper.LoginCallback() {
+) : LoginHelper.LoginCallback {
 
     override fun onSuccess(userInfo: UserInfo) {
         // A membershipStatus of 0 counts as non-member; any other value hides the overlay and

@@ -149,15 +149,15 @@ class PlayerShowActivity : BaseActivity() {
 
         lifecycleScope.launch {
             //判断是否从悬浮窗返回
-            if (Constant.smallWindow_EpisodeNum != -1 && (Constant.smallWindow_EpisodeNum - 1) > -1) {
-                playerShowFragment?.toPlayByPosition(Constant.smallWindow_EpisodeNum - 1)
+            if (Constant.SmallWindow_EpisodeNum != -1 && (Constant.SmallWindow_EpisodeNum - 1) > -1) {
+                playerShowFragment?.toPlayByPosition(Constant.SmallWindow_EpisodeNum - 1)
                 // Reset so a later onStart does not jump to the same episode again.
-                Constant.smallWindow_EpisodeNum = -1
+                Constant.SmallWindow_EpisodeNum = -1
                 // 0 means no saved position, so playback stays at the episode start.
-                if (Constant.smallWindow_PlayPosition != 0L) {
+                if (Constant.SmallWindow_PlayPosition != 0L) {
                     delay(300) //等待300ms后再跳转进度
-                    playerShowFragment?.currentPlayerVH?.mainPlayer?.exoPlayer?.seekTo(Constant.smallWindow_PlayPosition)
-                    Constant.smallWindow_PlayPosition = 0L
+                    playerShowFragment?.currentPlayerVH?.mainPlayer?.exoPlayer?.seekTo(Constant.SmallWindow_PlayPosition)
+                    Constant.SmallWindow_PlayPosition = 0L
                 }
             }
         }

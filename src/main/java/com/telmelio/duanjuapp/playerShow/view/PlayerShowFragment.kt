@@ -73,7 +73,7 @@ class PlayerShowFragment(
     private var previewPlayer: ExoPlayer? = null
     lateinit var myApplication: MyApplication
     private var simpleDramaTotalList = ArrayList<SimpleDrama>()
-    private var episodePlayerItemAdapter: NewEpisodePlayerItemAdapter? = null
+    internal var episodePlayerItemAdapter: NewEpisodePlayerItemAdapter? = null
     var linearLayoutManager: ScrollDisabledLinearLayoutManager? = null
     var listRecommendDrama = ArrayList<RecommendDrama>()
     var currentSimpleDrama: SimpleDrama? = null
@@ -282,7 +282,7 @@ class PlayerShowFragment(
         episodePlayerItemAdapter?.apply {
             // While double speed is held, paging scroll is disabled so that the gesture cannot
             // flip pages.
-            setOnDoubleSpeedShowChangeListener { isDoubleSpeed ->
+            onDoubleSpeedShowChangeListener = { isDoubleSpeed ->
                 if (isHome) (activity as MainActivity).showDoubleSpeedLayoutView(isDoubleSpeed)
 
                 Log.e(getTAG(), "addAdapterEventListener: ${!isDoubleSpeed}")
@@ -290,14 +290,14 @@ class PlayerShowFragment(
                     !isDoubleSpeed
                 )
             }
-            setOnValidViewFinish { sd, rd ->
+            onValidViewFinish = { sd, rd ->
                 lifecycleScope.launch {
-                    validViewFinish(sd, requireContext(), rd)
+                    insertValidViews(sd, rd)
                 }
             }
             // Full-screen mode hides the title bar and locks paging. Leaving full screen restores
             // both.
-            setOnPlayerSizeChangeListener { isFullPlayer ->
+            onPlayerSizeChangeListener = { isFullPlayer ->
                 if (isFullPlayer) {
                     binding.llDetailTitle.visibility = View.GONE
                     linearLayoutManager?.setScrollEnabled(
@@ -314,7 +314,7 @@ class PlayerShowFragment(
             // On the home tab, the end of an episode opens the current drama's episode list from
             // its episode number, defaulting to 1. In detail mode it advances only if a next item
             // exists.
-            setOnPlayNextPlayerListener { pos ->
+            onPlayNextPlayerListener = { pos ->
                 if (isHome) {
                     if (currentRecommendDrama?.dramaId != null) {
                         var startNum: Int = 1
@@ -322,7 +322,7 @@ class PlayerShowFragment(
 
                         getShortDramaEpisodesList(
                             currentRecommendDrama!!.dramaId,
-                            1,
+                            startNum / 8 + 1,
                             startNum
                         )
 
@@ -335,17 +335,17 @@ class PlayerShowFragment(
             }
 
 
-            setOnToDetailListener { recommendDrama, position ->
+            onToDetailListener = { recommendDrama, position ->
                 var startNum: Int = recommendDrama.episodeInfo?.episodeNum ?: 1
 
                 getShortDramaEpisodesList(
                     recommendDrama.dramaId,
-                    startNum / 8 + 1,
+                    (startNum - 1) / 8 + 1,
                     (recommendDrama.episodeInfo?.episodeNum ?: 1) - 1
                 )
             }
 
-            setOnToDramaDetailListener { dramaId, episodeId ->
+            onToDramaDetailListener = { dramaId, episodeId ->
                 if (!isTeenager) {
                     var intent = Intent(context, VideoDetailsActivity::class.java).apply {
                         putExtra("id", dramaId)
@@ -354,10 +354,10 @@ class PlayerShowFragment(
                     activityResultLauncher.launch(intent);
                 }
             }
-            setToOpenVipAction {
+            toOpenVipAction = {
                 handleOpenVip()
             }
-            setToVerifyCodeLoginAction {
+            toVerifyCodeLoginAction = {
                 toLoginPosition = it
                 var intent = Intent(mContext, VerifyCodeLoginDialogActivity::class.java)
                 loginActivityResultLauncher2.launch(intent)
@@ -678,13 +678,13 @@ class PlayerShowFragment(
                             resetValidViewsData()
                             showBeianText()
                             startProgressUpdater()
-                            setOnSeekListener { newPosition ->
+                            onSeekListener = { newPosition ->
                                 if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
                                     safeSeekTo(newPosition)
                                     startProcess = newPosition
                                 }
                             }
-                            setOnStartTouchSeekListener {
+                            onStartTouchSeekListener = {
                                 startProcess = it
                                 if (currentRecommendDrama?.episodeInfo?.m3u8PlayUrl != null) {
                                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
@@ -710,7 +710,7 @@ class PlayerShowFragment(
                         if (currentSimpleDrama != null && currentSimpleDrama!!.episodeFreeType == 1) {
                             var userInfo = UserInfoCache.getCache(mContext)
                             if (userInfo == null) {
-                                currentPlayerVH?.setCanPlay(false)
+                                currentPlayerVH?.isCanPlay = false
                                 vipLayoutVisible()
                                 currentPlayerVH!!.binding.seekBar.isEnabled = false
                                 currentPlayerVH!!.binding.playerView.setVisibility(View.INVISIBLE)
@@ -730,7 +730,7 @@ class PlayerShowFragment(
                                     showOpenVipDialog()
                                 }
                             } else if (userInfo.membershipStatus == 0) {
-                                currentPlayerVH!!.setCanPlay(false)
+                                currentPlayerVH!!.isCanPlay = false
                                 vipLayoutVisible()
                                 currentPlayerVH!!.binding.seekBar.isEnabled = false
                                 currentPlayerVH!!.binding.playerView.setVisibility(View.INVISIBLE)
@@ -960,20 +960,20 @@ class PlayerShowFragment(
         currentPlayerVH!!.binding.layoutVip.visibility = View.GONE
         currentPlayerVH!!.binding.playerView.setVisibility(View.VISIBLE)
 
-        currentPlayerVH?.setCanPlay(true)
+        currentPlayerVH?.isCanPlay = true
         currentViewHolderToPlay(currentSimpleDrama?.episodeId)
         currentPlayerVH?.apply {
             resetValidViewsData()
             showBeianText()
             startProgressUpdater()  // 启动进度更新
-            setOnSeekListener { newPosition ->
+            onSeekListener = { newPosition ->
                 // 处理拖动事件
                 if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
                     safeSeekTo(newPosition)
                     startProcess = newPosition
                 }
             }
-            setOnStartTouchSeekListener {
+            onStartTouchSeekListener = {
                 startProcess = it
                 if (currentSimpleDrama?.m3u8PlayUrl != null) {
                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
@@ -1173,7 +1173,7 @@ class PlayerShowFragment(
                 }
 
                 // episodeNum is 1-based, so the fetched episode fills the placeholder at
-                // episodeNum - 1 in place. It does not replace the object in the list.
+                // episodeNum - 1 in place and that page is redrawn.
                 simpleDramaTotalList[episode.episodeNum - 1]?.apply {
                     episodeId = episode.id
                     episodeName = episode.name
@@ -1185,6 +1185,7 @@ class PlayerShowFragment(
                     fileType = episode.fileType
                     episodeFreeType = episode.freeType
                 }
+                episodePlayerItemAdapter?.notifyItemChanged(episode.episodeNum - 1)
             }
         } else {
             MyToast(mContext, "获取播放链接失败 ${result2.message}").show()
@@ -1292,7 +1293,7 @@ class PlayerShowFragment(
             return
         }
         openVipDialog?.show(childFragmentManager, "VipOpenDialog")
-        openVipDialog?.setOnPaySuccessListener {
+        openVipDialog?.onPaySuccessListener = {
             getUserInfo()
             playShowForDetail()
         }

@@ -20,9 +20,9 @@ internal class SpeedSelectAction(
             fragment.binding.tvMoreSpeed.text = "倍速"
         } else {
             if (Constant.playSpeedValue == 2f) {
-                fragment.episodePlayerItemAdapter?.setDoubleSpeed(true)
+                fragment.episodePlayerItemAdapter?.isDoubleSpeed = true
             } else {
-                fragment.episodePlayerItemAdapter?.setDoubleSpeed(false)
+                fragment.episodePlayerItemAdapter?.isDoubleSpeed = false
             }
             fragment.binding.tvMoreSpeed.text =
                 Constant.playSpeedValue.toString()
