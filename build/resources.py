@@ -29,7 +29,7 @@ def read_paths(name):
 
 
 def unzip_classes(aar, dest, exploded):
-    stamp = os.path.join(exploded, '.classes-' + os.path.basename(dest))
+    stamp = os.path.join(exploded, '.classes2-' + os.path.basename(dest))
     if os.path.exists(stamp) and os.path.isdir(dest):
         return
     os.makedirs(dest, exist_ok=True)
@@ -39,7 +39,8 @@ def unzip_classes(aar, dest, exploded):
             jar_path = os.path.join(exploded, j)
             with zipfile.ZipFile(jar_path) as jz:
                 for n in jz.namelist():
-                    if n.endswith('.class') and not n.endswith('module-info.class'):
+                    # the .kotlin_module files let kotlinc find top-level functions (enableEdgeToEdge ...)
+                    if (n.endswith('.class') and not n.endswith('module-info.class')) or n.endswith('.kotlin_module'):
                         jz.extract(n, dest)
     open(stamp, 'w').close()
 

@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
         clickListener()
 
         // 初始化SDK
-        MyApplication.instance.initSdk()
+        MyApplication.getInstance().initSdk()
         initOneKeyLoginSdk()
         initChannel()
     }
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity() {
             try {
                 val result = withContext(Dispatchers.IO) {
                     val applicationName: String? = AppVersionUtil.getAppVersionName(mContext)
-                    RetrofitClient.getInstance().getApiService()
+                    RetrofitClient.getInstance().apiService
                         .userVisitor(ApiService.VisitorBody(applicationName))
                 }
                 if (result.success) {
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().getApiService().juliangEventReport(
+                    RetrofitClient.getInstance().apiService.juliangEventReport(
                         ApiService.EventReportBody(
                             "android",
                             Constant.oaId,
@@ -486,7 +486,7 @@ class MainActivity : BaseActivity() {
                 val versionCode = AppVersionUtil.getAppVersionCode(mContext)
 
                 val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().getApiService()
+                    RetrofitClient.getInstance().apiService
                         .getVersionInfo(ApiService.VersionBody(appName, versionCode))
                 }
 

@@ -78,6 +78,10 @@ class MyApplication: Application() {
     lateinit var previewPlayerManager: PreviewPlayerManager
         private set
 
+    /** The main players' disk cache, which the offline-video page lists. */
+    lateinit var simpleCache: SimpleCache
+        private set
+
     private lateinit var hlsMediaSourceFactory: HlsMediaSource.Factory
 
     private lateinit var previewHlsMediaSourceFactory: HlsMediaSource.Factory
@@ -105,7 +109,7 @@ class MyApplication: Application() {
         val cacheDir = File(applicationContext.cacheDir, "exo_cache")
 
         // 创建 SimpleCache（上限 2GB）
-        val simpleCache = SimpleCache(
+        simpleCache = SimpleCache(
             cacheDir,
             LeastRecentlyUsedCacheEvictor(2147483648L)
         )

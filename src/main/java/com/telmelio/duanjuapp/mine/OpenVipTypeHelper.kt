@@ -62,6 +62,9 @@ class OpenVipTypeHelper(private val lifecycleScope: LifecycleCoroutineScope) {
                 } else if (login.isTokenInvalid(login.code)) {
                     dismissLoadingDialog()
                     MyToast(context, "登录已失效，请重新登录").show()
+                } else {
+                    dismissLoadingDialog()
+                    MyToast(context, "会员状态获取失败，请重试").show()
                 }
             } catch (e: Exception) {
                 dismissLoadingDialog()

@@ -155,7 +155,7 @@ class ExpandableTextView : AppCompatTextView {
                             ((staticLayout.getLineWidth(0) - closeWidth) / spaceWidth).toInt()
                         val spaceStr = " ".repeat(spaceNum)
                         notEllipsizeString =
-                            SpannableString("$content\n$spaceStr收起").apply {
+                            SpannableString("$content\n${spaceStr}收起").apply {
                                 setSpan(
                                     object : ClickableSpan() {
                                         override fun onClick(widget: View) {
@@ -220,7 +220,7 @@ class ExpandableTextView : AppCompatTextView {
                         ((staticLayout.getLineWidth(0) - closeWidth) / spaceWidth).toInt()
                     val spaceStr = " ".repeat(spaceNum)
                     notEllipsizeString =
-                        SpannableString("$content\n$spaceStr收起").apply {
+                        SpannableString("$content\n${spaceStr}收起").apply {
                             setSpan(
                                 object : ClickableSpan() {
                                     override fun onClick(widget: View) {

@@ -32,6 +32,7 @@ import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
 import com.telmelio.duanjuapp.playerShow.controller.ExoPlayerPlus
 import com.telmelio.duanjuapp.playerShow.controller.MainPlayerManager
 import com.telmelio.duanjuapp.playerShow.controller.ValidViewsUtil
+import com.telmelio.duanjuapp.playerShow.controller.playbackSpeed
 import com.telmelio.duanjuapp.playerShow.controller.safePause
 import com.telmelio.duanjuapp.playerShow.controller.safePlay
 import com.telmelio.duanjuapp.playerShow.controller.safePrepare

@@ -186,6 +186,11 @@ class PlayerShowActivity : BaseActivity() {
         stopService(intent)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusNotifyEvent) {
         //通知暂停播放 && 20032 40分钟使用超时了

@@ -1,0 +1,69 @@
+package com.telmelio.duanjuapp.base
+
+import android.content.Context
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.telmelio.duanjuapp.utils.MyToast
+import com.telmelio.duanjuapp.widget.LoadingDialog
+import kotlinx.coroutines.launch
+
+/**
+ * Base of the app's dialog fragments. mContext is the host activity, set in onAttach.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+
+    @JvmField
+    val TAG: String = javaClass.simpleName
+
+    @get:JvmName("mContextValue")
+    lateinit var mContext: Context
+
+    private var loadingDialog: LoadingDialog? = null
+
+    fun getTAG(): String = TAG
+
+    fun getMContext(): Context = mContext
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onDestroyView() {
+        dismissLoadingDialog()
+        super.onDestroyView()
+    }
+
+    fun toast(msg: String) {
+        MyToast(mContext, msg).show()
+    }
+
+    fun showLoadingDialog() {
+        if (!isAdded) return
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(mContext, "")
+        }
+        if (loadingDialog?.isShowing != true) {
+            loadingDialog?.show()
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog?.dismiss()
+        }
+    }
+
+    fun insertCodeClickEvent(
+        context: Context,
+        trackCode: String,
+        trackingDetails: String,
+        eventName: String,
+        pageSource: String,
+        pageTarget: String
+    ) {
+        lifecycleScope.launch {
+            sendCodeClickEvent(context, trackCode, trackingDetails, eventName, pageSource, pageTarget)
+        }
+    }
+}

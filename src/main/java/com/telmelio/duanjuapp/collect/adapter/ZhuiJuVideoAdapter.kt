@@ -1,0 +1,80 @@
+package com.telmelio.duanjuapp.collect.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.collect.bean.ZhuiJuBean
+import com.telmelio.duanjuapp.databinding.ItemZhuijuVideoBinding
+
+/**
+ * Grid of followed dramas. In manage mode a tap toggles the item's check box instead of opening it.
+ */
+class ZhuiJuVideoAdapter(
+    private val context: Context,
+    private val list: MutableList<ZhuiJuBean>
+) : RecyclerView.Adapter<ZhuiJuVideoAdapter.ViewHolder>() {
+
+    var isManage = false
+        set(value) {
+            field = value
+            selectList.clear()
+            notifyDataSetChanged()
+        }
+    val selectList = mutableListOf<ZhuiJuBean>()
+    private var onItemClickListener: ((Int) -> Unit)? = null
+    private var onSelectChangeListener: ((MutableList<ZhuiJuBean>) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (Int) -> Unit) {
+        onItemClickListener = listener
+    }
+
+    fun setOnSelectChangeListener(listener: (MutableList<ZhuiJuBean>) -> Unit) {
+        onSelectChangeListener = listener
+    }
+
+    fun selectAll(isAll: Boolean) {
+        selectList.clear()
+        if (isAll) selectList.addAll(list)
+        notifyDataSetChanged()
+        onSelectChangeListener?.invoke(selectList.toMutableList())
+    }
+
+    inner class ViewHolder(val binding: ItemZhuijuVideoBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(position: Int) {
+            val bean = list[position]
+            Glide.with(context)
+                .load(bean.coverUrl)
+                .error(R.drawable.shape_bg_juji_no)
+                .placeholder(R.drawable.shape_bg_juji_no)
+                .into(binding.imageView)
+            binding.nameTv.text = bean.name
+            binding.numTv.text = if (bean.currentEpisode > 0) "看到第${bean.currentEpisode}集 / 共${bean.episodeCount}集" else "未观看 / 共${bean.episodeCount}集"
+            binding.checkIv.visibility = if (isManage) View.VISIBLE else View.GONE
+            binding.checkIv.isSelected = selectList.contains(bean)
+            binding.root.setOnClickListener {
+                if (isManage) {
+                    if (selectList.contains(bean)) selectList.remove(bean) else selectList.add(bean)
+                    notifyItemChanged(position)
+                    onSelectChangeListener?.invoke(selectList.toMutableList())
+                } else {
+                    onItemClickListener?.invoke(position)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding = ItemZhuijuVideoBinding.inflate(LayoutInflater.from(context), parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(position)
+    }
+}

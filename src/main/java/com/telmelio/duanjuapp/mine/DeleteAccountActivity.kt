@@ -1,0 +1,121 @@
+package com.telmelio.duanjuapp.mine
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.CountDownTimer
+import androidx.lifecycle.lifecycleScope
+import com.telmelio.duanjuapp.api.ApiService
+import com.telmelio.duanjuapp.api.RetrofitClient
+import com.telmelio.duanjuapp.base.BaseActivity
+import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountBinding
+import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountCommitBinding
+import com.telmelio.duanjuapp.homepage.MainActivity
+import com.telmelio.duanjuapp.login.bean.UserInfoCache
+import com.telmelio.duanjuapp.utils.Constant
+import com.telmelio.duanjuapp.utils.MobilUtil
+import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 注销账号：向绑定手机号发送注销验证码，服务端确认后退出登录
+ * */
+class DeleteAccountActivity : BaseActivity() {
+    private lateinit var binding: ActivityDeleteAccountBinding
+    private var mobile = ""
+    private var timer: CountDownTimer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityDeleteAccountBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initWindow(binding.root)
+        mobile = UserInfoCache.getCache(this)?.mobile ?: ""
+        binding.phoneTv.text = MobilUtil.desensitizePhoneNumber(mobile)
+        binding.backIv.setOnClickListener { finish() }
+        binding.getVerifyCodeTv.setOnClickListener { getCode() }
+        binding.commitTv.setOnClickListener { commit() }
+    }
+
+    private fun getCode() {
+        if (mobile.isEmpty()) {
+            toast("未绑定手机号")
+            return
+        }
+        binding.getVerifyCodeTv.isEnabled = false
+        lifecycleScope.launch {
+            try {
+                val result = withContext(Dispatchers.IO) {
+                    RetrofitClient.getInstance().apiService
+                        .sendSmsCode(ApiService.SmsCodeBody(mobile, Constant.GET_CODE_TYPE_DELETE))
+                }
+                if (result.success) {
+                    toast("验证码已发送")
+                    startCountDown()
+                } else {
+                    toast(result.message)
+                    binding.getVerifyCodeTv.isEnabled = true
+                }
+            } catch (e: Exception) {
+                toast("验证码发送失败")
+                binding.getVerifyCodeTv.isEnabled = true
+            }
+        }
+    }
+
+    private fun startCountDown() {
+        timer = object : CountDownTimer(60_000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                binding.getVerifyCodeTv.text = "${millisUntilFinished / 1000}s"
+            }
+
+            override fun onFinish() {
+                binding.getVerifyCodeTv.text = "获取验证码"
+                binding.getVerifyCodeTv.isEnabled = true
+            }
+        }.start()
+    }
+
+    private fun commit() {
+        val code = binding.editCode.text.toString().trim()
+        if (code.isEmpty()) {
+            toast("请输入验证码")
+            return
+        }
+        lifecycleScope.launch {
+            try {
+                val result = withContext(Dispatchers.IO) {
+                    RetrofitClient.getInstance().apiService
+                        .deleteAccount(ApiService.DeleteAccountBody(mobile, code))
+                }
+                if (result.success) {
+                    // 注销成功，与退出登录一样清除登录信息
+                    SharedPreferencesHelper(mContext).putString("TOKEN", "")
+                    Constant.token = ""
+                    UserInfoCache.clear(mContext)
+                    showDeleteComplete()
+                } else {
+                    toast(result.message)
+                }
+            } catch (e: Exception) {
+                toast("注销失败")
+            }
+        }
+    }
+
+    private fun showDeleteComplete() {
+        val commitBinding = ActivityDeleteAccountCommitBinding.inflate(layoutInflater)
+        setContentView(commitBinding.root)
+        commitBinding.deleteCompleteTv.setOnClickListener {
+            startActivity(Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+}

@@ -1,0 +1,117 @@
+package com.telmelio.duanjuapp.homepage
+
+import androidx.fragment.app.Fragment
+import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.api.RetrofitClient
+import com.telmelio.duanjuapp.collect.CollectFragment
+import com.telmelio.duanjuapp.mine.MineFragment
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
+import com.telmelio.duanjuapp.square.SquareFragment
+import com.telmelio.duanjuapp.teenager.TeenagerMainActivity
+import com.telmelio.duanjuapp.testutil.AppHost
+import com.telmelio.duanjuapp.testutil.Decoders
+import com.telmelio.duanjuapp.utils.Constant
+import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
+import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
+import com.telmelio.stubserver.StubServer
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The app's start from its launcher activity, and the main screen, on the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val host = AppHost()
+
+    @Before
+    fun setUp() {
+        val url = StubServer.start()
+        StubServer.reset()
+        RetrofitClient.getInstance(url)
+        RetrofitClient.getCodeInstance(url)
+        Decoders.install()
+        Constant.uid = ""
+        Constant.token = ""
+    }
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun cancellingConsentClosesTheAppAndAsksAgainNextLaunch() {
+        host.launch()
+        host.settle(1000)
+        assertTrue(host.screenText().contains("我已阅读并同意"))
+        host.tap("不同意")
+        host.settle(500)
+        assertNull(host.current)
+        assertEquals("", Constant.uid)
+
+        host.launch()
+        host.settle(1000)
+        assertTrue(host.screenText().contains("我已阅读并同意"))
+    }
+
+    @Test
+    fun agreeingLogsInTheVisitorThenAsksPreferencesOnceThenShowsTheHomeFeed() {
+        host.launch()
+        host.settle(1000)
+        host.tap("我已阅读并同意")
+        assertTrue(host.settleUntil { host.current is InitPanHaoActivity })
+        assertTrue(Constant.uid.isNotEmpty())
+        host.tap("跳过")
+        assertTrue(host.settleUntil { host.current is MainActivity })
+        val main = host.current as MainActivity
+        assertTrue(shown(main) is PlayerShowFragment)
+
+        host.launch()
+        assertTrue(host.settleUntil { host.current is MainActivity })
+        assertFalse(host.screenText().contains("我已阅读并同意"))
+    }
+
+    @Test
+    fun tabsOpenTheirPagesVipBoughtShowsTheSquareAndTwoBacksExit() {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_INIT_LIKE", true)
+        host.launch()
+        assertTrue(host.settleUntil { host.current is MainActivity })
+        val main = host.current as MainActivity
+        host.tap("广场")
+        assertTrue(shown(main) is SquareFragment)
+        host.tap("追剧")
+        assertTrue(shown(main) is CollectFragment)
+        host.tap("我的")
+        assertTrue(shown(main) is MineFragment)
+
+        EventBus.getDefault().post(EventBusNotifyEvent(20035))
+        host.settle(600)
+        assertEquals(R.id.buttonSquare, main.binding.radioGroup.checkedRadioButtonId)
+        assertTrue(shown(main) is SquareFragment)
+
+        host.back()
+        assertFalse(main.isFinishing)
+        host.back()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun teenagerModeStartsTheTeenagerHome() {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_TEENAGER", true)
+        host.launch()
+        assertTrue(host.screenText().toString(), host.settleUntil { host.current is TeenagerMainActivity })
+    }
+
+    private fun shown(main: MainActivity): Fragment? =
+        main.supportFragmentManager.fragments.singleOrNull { it.isAdded && !it.isHidden && it.view != null }
+}

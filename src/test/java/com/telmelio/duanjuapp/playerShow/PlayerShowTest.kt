@@ -1,0 +1,255 @@
+package com.telmelio.duanjuapp.playerShow
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.content.IntentCompat
+import androidx.media3.common.C
+import androidx.media3.exoplayer.ExoPlayer
+import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.api.ApiService
+import com.telmelio.duanjuapp.api.RetrofitClient
+import com.telmelio.duanjuapp.homepage.MainActivity
+import com.telmelio.duanjuapp.homepage.MyApplication
+import com.telmelio.duanjuapp.login.VerifyCodeLoginDialogActivity
+import com.telmelio.duanjuapp.login.bean.UserInfoCache
+import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
+import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
+import com.telmelio.duanjuapp.playerShow.view.queryResult03
+import com.telmelio.duanjuapp.testutil.Decoders
+import com.telmelio.duanjuapp.utils.Constant
+import com.telmelio.duanjuapp.widget.MoreSpeedDialog
+import com.telmelio.duanjuapp.widget.TipsDialog
+import com.telmelio.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Home feed and drama player on the stub server, with Media3 playing the stub's HLS clips. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+class PlayerShowTest {
+
+    private val controllers = mutableListOf<ActivityController<*>>()
+    private val fragments = mutableListOf<PlayerShowFragment>()
+
+    @Before
+    fun setUp() {
+        Decoders.install()
+        val url = StubServer.start()
+        StubServer.reset()
+        RetrofitClient.getInstance(url)
+        RetrofitClient.getCodeInstance(url)
+        Constant.token = ""
+        Constant.uid = StubServer.visitor()
+        Constant.playSpeedValue = 1f
+        UserInfoCache.clear(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        Decoders.reset()
+    }
+
+    private fun players(): List<ExoPlayer> = fragments.flatMap { f -> f.playerList.mapNotNull { it.exoPlayer } }
+
+    /** Runs the main looper on Robolectric's clock and the players' loopers until [cond] holds. */
+    private fun waitFor(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            players().forEach { if (it.playbackLooper.thread.isAlive) shadowOf(it.playbackLooper).idle() }
+            Thread.sleep(1)
+        }
+    }
+
+    private fun position(f: PlayerShowFragment) = f.currentPlayerVH?.mainPlayer?.exoPlayer?.currentPosition ?: 0L
+
+    /** Waits until the current page plays with its video track decoded, and its position passes [ms]. */
+    private fun waitPlaying(f: PlayerShowFragment, what: String, ms: Long = 500) {
+        waitFor(what) { f.currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true && position(f) > ms }
+        val tracks = f.currentPlayerVH!!.mainPlayer!!.exoPlayer!!.currentTracks
+        assertTrue(tracks.groups.any { it.type == C.TRACK_TYPE_VIDEO && it.isSupported && it.isSelected })
+    }
+
+    /** The home tab as the main screen shows it. */
+    private fun homeFragment(): PlayerShowFragment {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controllers += controller
+        var fragment: PlayerShowFragment? = null
+        waitFor("home tab") {
+            fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<PlayerShowFragment>().firstOrNull()
+            fragment != null
+        }
+        fragments += fragment!!
+        return fragment!!
+    }
+
+    private fun nextPlayerIntent(home: PlayerShowFragment): Intent {
+        var intent: Intent? = null
+        val host = shadowOf(home.requireActivity())
+        waitFor("player intent") {
+            intent = host.nextStartedActivity
+            intent?.component?.className == PlayerShowActivity::class.java.name
+        }
+        return intent!!
+    }
+
+    /** Opens a drama the way the app does: BaseFragment.getShortDramaEpisodesList starts PlayerShowActivity. */
+    private fun openDrama(dramaId: String, episodeNum: Int): PlayerShowFragment {
+        val home = homeFragment()
+        home.getShortDramaEpisodesList(dramaId, (episodeNum - 1) / 8 + 1, episodeNum - 1)
+        val intent = nextPlayerIntent(home)
+        home.pausePlay()
+        val controller = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
+        controllers += controller
+        val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
+        fragments += fragment
+        return fragment
+    }
+
+    private fun login(member: Boolean) {
+        val (token, uid) = StubServer.loginAs("13800001234")
+        Constant.token = token
+        Constant.uid = uid
+        if (member) StubServer.makeMember(uid)
+        UserInfoCache.cache(RuntimeEnvironment.getApplication(), runBlocking { ApiService.fetchUserInfo() }.result)
+    }
+
+    @Test
+    fun homeFeedShowsRecommendedDramasPlaysFirstAndSwipePlaysNext() {
+        val expected = runBlocking { RetrofitClient.getInstance().apiService.getRecommendList() }.result.map { it.dramaId }
+        val f = homeFragment()
+        waitFor("recommendations") { f.listRecommendDrama.isNotEmpty() && f.currentPlayerVH != null }
+        assertEquals(expected, f.listRecommendDrama.take(expected.size).map { it.dramaId })
+        val first = f.currentPlayerVH!!
+        assertEquals(f.listRecommendDrama[0].dramaInfo.name, first.binding.tvSkitsName.text.toString())
+        waitPlaying(f, "first drama playing")
+
+        val rv = f.binding.recyclerView
+        rv.scrollBy(0, rv.height)
+        waitFor("second page current") { f.currentRecommendDrama?.dramaId == expected[1] }
+        waitPlaying(f, "second drama playing")
+        assertTrue(f.currentPlayerVH !== first)
+        assertFalse(first.mainPlayer?.exoPlayer?.isPlaying == true)
+    }
+
+    @Test
+    fun homeNameTapOpensTheWatchedEpisodeOnItsPage() {
+        // the user last watched episode 8 of d1002 (35 episodes): the feed resumes there, and the name opens the page holding it
+        val api = RetrofitClient.getInstance().apiService
+        val ep8 = runBlocking { api.getShortDramaEpisodesList("d1002", Constant.uid, 1, 8) }.result.episodeList.first { it.episodeNum == 8 }
+        runBlocking { api.submitWatchHistory(WatchInfo(Constant.channel, 8, "d1002", ep8.id, Constant.uid, playTime = 0L)) }
+        val f = homeFragment()
+        waitFor("recommendations") { f.listRecommendDrama.isNotEmpty() && f.currentPlayerVH != null }
+        val index = f.listRecommendDrama.indexOfFirst { it.dramaId == "d1002" }
+        assertEquals(8, f.listRecommendDrama[index].episodeInfo!!.episodeNum)
+        f.binding.recyclerView.scrollToPosition(index)
+        waitFor("d1002 current") { f.currentRecommendDrama?.dramaId == "d1002" && f.currentPlayerVH?.currentRecommendDrama?.dramaId == "d1002" }
+
+        f.currentPlayerVH!!.binding.nameLayout.performClick()
+        val intent = nextPlayerIntent(f)
+        assertEquals(7, intent.getIntExtra("playstartNum", -1))
+        val page = IntentCompat.getParcelableArrayListExtra(intent, "SimpleDramaList", SimpleDrama::class.java)!!
+        assertEquals(ep8.id, page.first { it.episodeCode == 8 }.episodeId)
+    }
+
+    @Test
+    fun dramaOpensAtEpisode3RecordsHistoryAndNextEpisodeFollows() {
+        val f = openDrama("d1003", 3)
+        waitFor("episode 3 current") { f.currentSimpleDrama?.episodeCode == 3 }
+        assertEquals(f.currentSimpleDrama!!.episodeName, f.binding.tvBack.text.toString())
+        waitPlaying(f, "episode 3 playing")
+        assertEquals(f.currentSimpleDrama!!.m3u8PlayUrl, f.currentPlayerVH!!.mainPlayer!!.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        // play() sent the watch record: the server gives episode 3 back as the drama's last watched one
+        waitFor("history on server") {
+            runBlocking { queryResult03(StringBuffer("d1003")) }.result.any { it.currentEpisode == 3 }
+        }
+
+        // the episode ends (3 s clip) and the pager moves on to episode 4, which plays
+        waitFor("episode 4 current") { f.currentSimpleDrama?.episodeCode == 4 }
+        waitPlaying(f, "episode 4 playing", 300)
+    }
+
+    @Test
+    fun paidEpisodeLockedForGuestAndPlaysForMember() {
+        // d1001: episodes 1-3 free, from 4 on members only
+        val guest = openDrama("d1001", 4)
+        waitFor("episode 4 current") { guest.currentSimpleDrama?.episodeCode == 4 }
+        val vh = guest.currentPlayerVH!!
+        assertEquals(View.VISIBLE, vh.binding.layoutVip.visibility)
+        assertEquals(View.INVISIBLE, vh.binding.playerView.visibility)
+        assertFalse(vh.binding.seekBar.isEnabled)
+        assertFalse(vh.isCanPlay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(vh.mainPlayer?.exoPlayer?.isPlaying == true)
+        // one-key login is unavailable, so the verify-code login screen is offered
+        val started = generateSequence { shadowOf(guest.requireActivity()).nextStartedActivity }.toList()
+        assertTrue(started.any { it.component?.className == VerifyCodeLoginDialogActivity::class.java.name })
+
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        controllers.clear()
+        fragments.clear()
+        login(member = true)
+        val member = openDrama("d1001", 4)
+        waitFor("episode 4 current") { member.currentSimpleDrama?.episodeCode == 4 }
+        assertEquals(View.GONE, member.currentPlayerVH!!.binding.layoutVip.visibility)
+        waitPlaying(member, "paid episode playing for member")
+    }
+
+    @Test
+    fun likeFollowAndSpeedDialog() {
+        login(member = false)
+        val f = openDrama("d1003", 1)
+        waitFor("episode 1 current") { f.currentSimpleDrama?.episodeCode == 1 }
+        waitPlaying(f, "episode 1 playing", 200)
+        val vh = f.currentPlayerVH!!
+        val episodeId = f.currentSimpleDrama!!.episodeId!!
+        val before = vh.binding.tvThumbsUpCount.text.toString().toLong()
+
+        vh.binding.likeLayout.performClick()
+        waitFor("like stored") { StubServer.likes(Constant.uid).contains(episodeId) }
+        waitFor("like count shown") { vh.binding.tvThumbsUpCount.text.toString() == (before + 1).toString() }
+        assertTrue(f.currentSimpleDrama!!.liked)
+
+        vh.binding.collectLayout.performClick()
+        waitFor("follow stored") { StubServer.follows(Constant.uid).contains("d1003") }
+        waitFor("follow shown") { vh.binding.tvChasingDramas.text.toString() == "已追剧" }
+
+        // unfollow asks first; "确认" is the dialog's cancelTv
+        vh.binding.collectLayout.performClick()
+        val tips = ShadowDialog.getLatestDialog() as TipsDialog
+        tips.binding.cancelTv.performClick()
+        waitFor("unfollow stored") { !StubServer.follows(Constant.uid).contains("d1003") }
+        waitFor("unfollow shown") { vh.binding.tvChasingDramas.text.toString() == "追剧" }
+
+        f.binding.tvMoreSpeed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = f.childFragmentManager.findFragmentByTag("MoreSpeedDialog") as MoreSpeedDialog
+        dialog.requireView().findViewById<View>(R.id.ll_1_5x).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.5f, Constant.playSpeedValue)
+        assertEquals("1.5x", f.binding.tvMoreSpeed.text.toString())
+        assertTrue(f.playerList.all { it.exoPlayer!!.playbackParameters.speed == 1.5f })
+        val at = position(f)
+        waitFor("playing on at 1.5x") { position(f) > at + 300 }
+    }
+}
