@@ -20,13 +20,16 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import com.telmelio.duanjuapp.square.adapter.SquareNewVipAdapter
 
-class SquareVipFragment : LazyFragment(){
+open class SquareVipFragment : LazyFragment(){
     
     private lateinit var binding: com.telmelio.duanjuapp.databinding.FragmentSquareNewBinding
     
     private lateinit var progressDrawable: RefreshProgressDrawable
 
     private var squareNewVipAdapter: SquareNewVipAdapter? = null
+
+    protected open val categoryCode = "bigFishShortDrama_9"
+    protected open val tagStatus = 2
 
     private val bannerStyleCode = "bigFishShortDrama_10"
     private val listStyleCode = "bigFishShortDrama_11"
@@ -79,7 +82,7 @@ class SquareVipFragment : LazyFragment(){
         lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.getSquareCategoryListByCode("bigFishShortDrama_9")
+                    RetrofitClient.getInstance().apiService.getSquareCategoryListByCode(categoryCode)
                 }
                 if (response.success) {
                     for (bean in response.result.subList){
@@ -214,7 +217,7 @@ class SquareVipFragment : LazyFragment(){
         squareNewVipAdapter?.setOnBannerClickListener { bean ->
             getShortDramaEpisodesList(bean.id)
         }
-        squareNewVipAdapter?.tagIvStatus(2)
+        squareNewVipAdapter?.tagIvStatus(tagStatus)
         
         binding.recyclerView.adapter = squareNewVipAdapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -47,7 +47,7 @@ fun <F : Fragment> host(fragment: F): F {
     return fragment
 }
 
-inline fun <reified T : Fragment> FragmentManager.find(): T? = fragments.filterIsInstance<T>().firstOrNull()
+inline fun <reified T : Fragment> FragmentManager.find(): T? = fragments.firstOrNull { it.javaClass == T::class.java } as T?
 
 fun View.list(): RecyclerView = findViewById(R.id.recyclerView)
 
