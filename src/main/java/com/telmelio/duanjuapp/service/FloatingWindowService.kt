@@ -1,6 +1,5 @@
 package com.telmelio.duanjuapp.service
 
-import android.annotation.SuppressLint
 import android.app.Service
 import android.content.Intent
 import android.graphics.PixelFormat
@@ -10,7 +9,6 @@ import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.IntentCompat
@@ -68,7 +66,6 @@ class FloatingWindowService : Service() {
         return START_NOT_STICKY
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     private fun showWindow() {
         if (binding != null) {
             return
@@ -89,39 +86,8 @@ class FloatingWindowService : Service() {
         params.y = resources.displayMetrics.heightPixels / 4
 
         view.closeIv.setOnClickListener { stopSelf() }
-        // Dragging moves the window; a tap without a move goes back to the player.
-        var downX = 0f
-        var downY = 0f
-        var startX = 0
-        var startY = 0
-        var moved = false
-        view.floatingLayout.setOnTouchListener { v, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    downX = event.rawX
-                    downY = event.rawY
-                    startX = params.x
-                    startY = params.y
-                    moved = false
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    val dx = event.rawX - downX
-                    val dy = event.rawY - downY
-                    if (moved || Math.abs(dx) > TOUCH_SLOP || Math.abs(dy) > TOUCH_SLOP) {
-                        moved = true
-                        params.x = startX + dx.toInt()
-                        params.y = startY + dy.toInt()
-                        wm.updateViewLayout(v, params)
-                    }
-                }
-                MotionEvent.ACTION_UP -> {
-                    if (!moved) {
-                        backToApp()
-                    }
-                }
-            }
-            true
-        }
+        // A tap goes back to the player.
+        view.floatingLayout.setOnClickListener { backToApp() }
         wm.addView(view.root, params)
         windowManager = wm
         binding = view
@@ -192,6 +158,5 @@ class FloatingWindowService : Service() {
 
     companion object {
         private const val RECORD_INTERVAL = 500L
-        private const val TOUCH_SLOP = 10
     }
 }
