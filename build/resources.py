@@ -95,7 +95,7 @@ def r_java(path):
     """type -> {name: id} of an R.java (int fields only)."""
     out = {}
     src = open(path, encoding='utf-8').read()
-    for m in re.finditer(r'class (\w+) \{(.*?)\n    \}', src, re.S):
+    for m in re.finditer(r'\n    public static final class (\w+) \{(.*?)\n    \}', src, re.S):
         if m.group(1) == 'styleable':
             continue
         out[m.group(1)] = {n: int(v, 0) for n, v in re.findall(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', m.group(2))}
@@ -328,7 +328,7 @@ def main():
             if f != 'R.java':
                 continue
             src = open(os.path.join(dp, f), encoding='utf-8').read()
-            src = re.sub(r'0x7f0([14])([0-9a-f]{4})', lambda m: '0x7f0%s%s' % ({'1': '4', '4': '1'}[m.group(1)], m.group(2)), src)
+            src = re.sub(r'0x7f[0-9a-f]{6}', lambda m: '0x%08x' % swap_id(int(m.group(0), 16)), src)
             rel = os.path.relpath(dp, gen)
             if rel == os.path.join(*APP_PKG.split('.')):
                 linked = os.path.join(OUT, 'aapt-R.java')

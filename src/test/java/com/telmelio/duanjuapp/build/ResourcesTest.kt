@@ -32,6 +32,7 @@ class ResourcesTest {
         val res = context.resources
         assertEquals("com.telmelio.dayu:style/Theme.DuanJuApp", res.getResourceName(R.style.Theme_DuanJuApp))
         assertEquals("com.telmelio.dayu:attr/isCheck", res.getResourceName(R.attr.isCheck))
+        assertEquals("com.telmelio.dayu:anim/anim_view_flipper_in", res.getResourceName(R.anim.anim_view_flipper_in))
         assertEquals("com.telmelio.dayu:color/black_1d", res.getResourceName(R.color.black_1d))
         assertEquals(0xFF1D1D1D.toInt(), res.getColor(R.color.black_1d, context.theme))
         assertEquals("大鱼短剧", res.getString(R.string.app_name))
