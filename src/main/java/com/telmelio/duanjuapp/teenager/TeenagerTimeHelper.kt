@@ -25,6 +25,8 @@ object TeenagerTimeHelper {
 
     private val handler = Handler(Looper.getMainLooper())
     private var appContext: Context? = null
+    // Posted once per start, and again after continueUse: a start on a day already over the limit posts it too.
+    private var timeOutPosted = false
 
     private val tickRunnable = object : Runnable {
         override fun run() {
@@ -38,7 +40,8 @@ object TeenagerTimeHelper {
                 val before = getUseTime(context)
                 val after = before + TICK
                 sp.putString(USE_TIME, after.toString())
-                if (before < LIMIT && after >= LIMIT) {
+                if (after >= LIMIT && !timeOutPosted) {
+                    timeOutPosted = true
                     EventBus.getDefault().post(EventBusNotifyEvent(Constant.TEENAGER_TIME_OUT))
                 }
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -52,6 +55,7 @@ object TeenagerTimeHelper {
 
     fun start(context: Context) {
         appContext = context.applicationContext
+        timeOutPosted = false
         handler.removeCallbacks(tickRunnable)
         handler.postDelayed(tickRunnable, TICK)
     }
@@ -75,5 +79,6 @@ object TeenagerTimeHelper {
     fun continueUse(context: Context) {
         getUseTime(context)
         SharedPreferencesHelper(context).putString(USE_TIME, "0")
+        timeOutPosted = false
     }
 }

@@ -67,6 +67,11 @@ class TeenagerTest {
             assertFalse(collector.codes.contains(Constant.TEENAGER_TIME_OUT))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
             assertTrue(collector.codes.contains(Constant.TEENAGER_TIME_OUT))
+            // a start later the same day, already over the limit, posts it again
+            collector.codes.clear()
+            TeenagerTimeHelper.start(RuntimeEnvironment.getApplication())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+            assertTrue(collector.codes.contains(Constant.TEENAGER_TIME_OUT))
         } finally {
             TeenagerTimeHelper.stop()
             EventBus.getDefault().unregister(collector)
