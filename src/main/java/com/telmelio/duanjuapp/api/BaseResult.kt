@@ -1,9 +1,7 @@
 package com.telmelio.duanjuapp.api
 
 import com.telmelio.duanjuapp.homepage.MyApplication
-import com.telmelio.duanjuapp.login.bean.UserInfoCache
-import com.telmelio.duanjuapp.utils.Constant
-import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
+import com.telmelio.duanjuapp.login.LoginHelper
 
 /**
  * 接口统一返回结构：success、code(200 成功)、message、result。
@@ -20,10 +18,7 @@ class BaseResult<T>(
      */
     fun isTokenInvalid(code: Int): Boolean {
         if (code != TOKEN_INVALID) return false
-        Constant.token = ""
-        val context = MyApplication.getInstance()
-        SharedPreferencesHelper(context).remove(Constant.TOKEN)
-        UserInfoCache.clear(context)
+        LoginHelper.clearLoginInfo(MyApplication.getInstance())
         return true
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.telmelio.duanjuapp.mine.PianHaoActivity
+import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
 
 /**
@@ -26,7 +27,7 @@ class InitPanHaoActivity : PianHaoActivity() {
     }
 
     private fun toMainPage() {
-        SharedPreferencesHelper(this).putBoolean("IS_INIT_LIKE", true)
+        SharedPreferencesHelper(this).putBoolean(Constant.IS_INIT_LIKE, true)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

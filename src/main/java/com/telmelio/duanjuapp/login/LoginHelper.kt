@@ -113,5 +113,12 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) {
             Constant.uid = userInfo.id
             UserInfoCache.cache(context, userInfo)
         }
+
+        /** Forgets the login, as SettingActivity's logout does. */
+        fun clearLoginInfo(context: Context) {
+            SharedPreferencesHelper(context).remove(Constant.TOKEN)
+            Constant.token = ""
+            UserInfoCache.clear(context)
+        }
     }
 }

@@ -10,10 +10,10 @@ import com.telmelio.duanjuapp.base.BaseActivity
 import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountBinding
 import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountCommitBinding
 import com.telmelio.duanjuapp.homepage.MainActivity
+import com.telmelio.duanjuapp.login.LoginHelper
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.MobilUtil
-import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,9 +91,7 @@ class DeleteAccountActivity : BaseActivity() {
                 }
                 if (result.success) {
                     // 注销成功，与退出登录一样清除登录信息
-                    SharedPreferencesHelper(mContext).putString("TOKEN", "")
-                    Constant.token = ""
-                    UserInfoCache.clear(mContext)
+                    LoginHelper.clearLoginInfo(mContext)
                     showDeleteComplete()
                 } else {
                     toast(result.message)

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.BaseResult
 import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.base.BaseRecordsList
@@ -19,8 +20,7 @@ import kotlinx.coroutines.withContext
 private const val MY_LIKE_PAGE_SIZE = 9
 
 /** The logged-in user, as the server has it now (token header). */
-suspend fun getUserInfoResult(): BaseResult<UserInfo> =
-    RetrofitClient.getInstance().apiService.getUserInfo()
+suspend fun getUserInfoResult(): BaseResult<UserInfo> = ApiService.fetchUserInfo()
 
 /** The first page of liked dramas shown on the Mine tab. */
 suspend fun getMyLikeListResult(): BaseResult<BaseRecordsList<MyLikeBean>> =

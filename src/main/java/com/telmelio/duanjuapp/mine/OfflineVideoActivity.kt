@@ -24,7 +24,6 @@ class OfflineVideoActivity : BaseActivity() {
     private lateinit var binding: ActivityOfflineVideoBinding
     private lateinit var adapter: VideoCacheAdapter
     private val list = mutableListOf<VideoCacheItem>()
-    private var isManage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,16 +33,17 @@ class OfflineVideoActivity : BaseActivity() {
         binding.backIv.setOnClickListener { finish() }
 
         adapter = VideoCacheAdapter(this, list)
-        adapter.setOnSelectChangeListener { count ->
+        adapter.setOnSelectChangeListener { selected ->
+            val count = selected.size
             binding.deleteTv.text = if (count > 0) "删除($count)" else "删除"
             binding.allSelectTv.text = if (count > 0 && count == list.size) "取消全选" else "全选"
         }
         binding.recyclerViewCache.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewCache.adapter = adapter
 
-        binding.manageTv.setOnClickListener { setManage(!isManage) }
+        binding.manageTv.setOnClickListener { setManage(!adapter.isManage) }
         binding.allSelectTv.setOnClickListener {
-            adapter.selectAll(binding.allSelectTv.text == "全选")
+            adapter.selectAll(adapter.selectList.size != list.size)
         }
         binding.deleteTv.setOnClickListener {
             if (adapter.selectList.isEmpty()) return@setOnClickListener
@@ -58,7 +58,6 @@ class OfflineVideoActivity : BaseActivity() {
     }
 
     private fun setManage(manage: Boolean) {
-        isManage = manage
         binding.manageTv.isSelected = manage
         binding.manageTv.text = if (manage) "完成" else "管理"
         binding.deleteLayout.visibility = if (manage) View.VISIBLE else View.GONE

@@ -12,14 +12,11 @@ import com.telmelio.duanjuapp.base.LazyFragment
 import com.telmelio.duanjuapp.databinding.FragmentSquareRankBinding
 import com.telmelio.duanjuapp.square.adapter.SquareVideoRankAdapter
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.Constant
-import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.refresh.RefreshProgressDrawable
 import com.telmelio.duanjuapp.widget.RankRuleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
 
 class SquareRankFragment : LazyFragment() {
     private lateinit var binding: FragmentSquareRankBinding
@@ -121,13 +118,7 @@ class SquareRankFragment : LazyFragment() {
             getShortDramaEpisodesList(list[it].id)
         }
         binding.recyclerView.adapter = squareVideoRankAdapter
-        val initAdapterScrollListener = object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 滑动时隐藏"继续观看"浮层(20030)，停止后再显示(20031)
-                EventBus.getDefault().post(EventBusNotifyEvent(
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) Constant.SQUARE_SCROLL_END else Constant.SQUARE_SCROLLING))
-            }
-        }
+        val initAdapterScrollListener = SquareScrollListener
         binding.recyclerView.addOnScrollListener(initAdapterScrollListener)
     }
 }

@@ -15,13 +15,10 @@ import com.telmelio.duanjuapp.databinding.FragmentSquareRecItemBinding
 import com.telmelio.duanjuapp.square.adapter.SquareVideoAdapter
 import com.telmelio.duanjuapp.square.adapter.SquareVideoPicAdapter
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.Constant
-import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.refresh.RefreshProgressDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
 
 class SquareRecItemFragment : LazyFragment(){
 
@@ -133,13 +130,7 @@ class SquareRecItemFragment : LazyFragment(){
             getShortDramaEpisodesList(list[position].id)
         }
         binding.recyclerView.adapter = squareVideoAdapter
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 滑动时隐藏"继续观看"浮层(20030)，停止后再显示(20031)
-                EventBus.getDefault().post(EventBusNotifyEvent(
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) Constant.SQUARE_SCROLL_END else Constant.SQUARE_SCROLLING))
-            }
-        })
+        binding.recyclerView.addOnScrollListener(SquareScrollListener)
     }
 
     private fun initPicAdapter() {

@@ -11,13 +11,10 @@ import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.base.LazyFragment
 import com.telmelio.duanjuapp.square.bean.SquareItem
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.Constant
-import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.refresh.RefreshProgressDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
 import com.telmelio.duanjuapp.square.adapter.SquareNewVipAdapter
 
 open class SquareVipFragment : LazyFragment(){
@@ -220,13 +217,7 @@ open class SquareVipFragment : LazyFragment(){
         squareNewVipAdapter?.tagIvStatus(tagStatus)
         
         binding.recyclerView.adapter = squareNewVipAdapter
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 滑动时隐藏"继续观看"浮层(20030)，停止后再显示(20031)
-                EventBus.getDefault().post(EventBusNotifyEvent(
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) Constant.SQUARE_SCROLL_END else Constant.SQUARE_SCROLLING))
-            }
-        })
+        binding.recyclerView.addOnScrollListener(SquareScrollListener)
     }
     
     

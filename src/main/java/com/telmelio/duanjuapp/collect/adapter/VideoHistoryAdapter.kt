@@ -2,11 +2,11 @@ package com.telmelio.duanjuapp.collect.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.base.ManageAdapter
 import com.telmelio.duanjuapp.collect.bean.HistoryBean
 import com.telmelio.duanjuapp.databinding.ItemVideoHistoryBinding
 
@@ -16,33 +16,8 @@ import com.telmelio.duanjuapp.databinding.ItemVideoHistoryBinding
  */
 class VideoHistoryAdapter(
     private val context: Context,
-    private val list: MutableList<HistoryBean>
-) : RecyclerView.Adapter<VideoHistoryAdapter.ViewHolder>() {
-
-    var isManage = false
-        set(value) {
-            field = value
-            selectList.clear()
-            notifyDataSetChanged()
-        }
-    val selectList = mutableListOf<HistoryBean>()
-    private var onItemClickListener: ((Int) -> Unit)? = null
-    private var onSelectChangeListener: ((MutableList<HistoryBean>) -> Unit)? = null
-
-    fun setOnItemClickListener(listener: (Int) -> Unit) {
-        onItemClickListener = listener
-    }
-
-    fun setOnSelectChangeListener(listener: (MutableList<HistoryBean>) -> Unit) {
-        onSelectChangeListener = listener
-    }
-
-    fun selectAll(isAll: Boolean) {
-        selectList.clear()
-        if (isAll) selectList.addAll(list)
-        notifyDataSetChanged()
-        onSelectChangeListener?.invoke(selectList.toMutableList())
-    }
+    list: List<HistoryBean>
+) : ManageAdapter<HistoryBean, VideoHistoryAdapter.ViewHolder>(list) {
 
     inner class ViewHolder(val binding: ItemVideoHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
@@ -55,17 +30,7 @@ class VideoHistoryAdapter(
             binding.nameTv.text = bean.name
             binding.numTv.text = "观看至第${bean.currentEpisode}集 | 共${bean.episodeCount}集"
             binding.collectIv.setImageResource(if (bean.collected) R.mipmap.ic_collect_zhuiju else R.mipmap.ic_collect_zhuiju_no)
-            binding.checkIv.visibility = if (isManage) View.VISIBLE else View.GONE
-            binding.checkIv.isSelected = selectList.contains(bean)
-            binding.root.setOnClickListener {
-                if (isManage) {
-                    if (selectList.contains(bean)) selectList.remove(bean) else selectList.add(bean)
-                    notifyItemChanged(position)
-                    onSelectChangeListener?.invoke(selectList.toMutableList())
-                } else {
-                    onItemClickListener?.invoke(position)
-                }
-            }
+            bindManage(binding.root, binding.checkIv, position)
         }
     }
 
@@ -73,8 +38,6 @@ class VideoHistoryAdapter(
         val binding = ItemVideoHistoryBinding.inflate(LayoutInflater.from(context), parent, false)
         return ViewHolder(binding)
     }
-
-    override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(position)

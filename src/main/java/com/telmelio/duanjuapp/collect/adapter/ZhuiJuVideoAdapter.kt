@@ -2,11 +2,11 @@ package com.telmelio.duanjuapp.collect.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telmelio.duanjuapp.R
+import com.telmelio.duanjuapp.base.ManageAdapter
 import com.telmelio.duanjuapp.collect.bean.ZhuiJuBean
 import com.telmelio.duanjuapp.databinding.ItemZhuijuVideoBinding
 
@@ -15,33 +15,8 @@ import com.telmelio.duanjuapp.databinding.ItemZhuijuVideoBinding
  */
 class ZhuiJuVideoAdapter(
     private val context: Context,
-    private val list: MutableList<ZhuiJuBean>
-) : RecyclerView.Adapter<ZhuiJuVideoAdapter.ViewHolder>() {
-
-    var isManage = false
-        set(value) {
-            field = value
-            selectList.clear()
-            notifyDataSetChanged()
-        }
-    val selectList = mutableListOf<ZhuiJuBean>()
-    private var onItemClickListener: ((Int) -> Unit)? = null
-    private var onSelectChangeListener: ((MutableList<ZhuiJuBean>) -> Unit)? = null
-
-    fun setOnItemClickListener(listener: (Int) -> Unit) {
-        onItemClickListener = listener
-    }
-
-    fun setOnSelectChangeListener(listener: (MutableList<ZhuiJuBean>) -> Unit) {
-        onSelectChangeListener = listener
-    }
-
-    fun selectAll(isAll: Boolean) {
-        selectList.clear()
-        if (isAll) selectList.addAll(list)
-        notifyDataSetChanged()
-        onSelectChangeListener?.invoke(selectList.toMutableList())
-    }
+    list: List<ZhuiJuBean>
+) : ManageAdapter<ZhuiJuBean, ZhuiJuVideoAdapter.ViewHolder>(list) {
 
     inner class ViewHolder(val binding: ItemZhuijuVideoBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
@@ -53,17 +28,7 @@ class ZhuiJuVideoAdapter(
                 .into(binding.imageView)
             binding.nameTv.text = bean.name
             binding.numTv.text = if (bean.currentEpisode > 0) "看到第${bean.currentEpisode}集 / 共${bean.episodeCount}集" else "未观看 / 共${bean.episodeCount}集"
-            binding.checkIv.visibility = if (isManage) View.VISIBLE else View.GONE
-            binding.checkIv.isSelected = selectList.contains(bean)
-            binding.root.setOnClickListener {
-                if (isManage) {
-                    if (selectList.contains(bean)) selectList.remove(bean) else selectList.add(bean)
-                    notifyItemChanged(position)
-                    onSelectChangeListener?.invoke(selectList.toMutableList())
-                } else {
-                    onItemClickListener?.invoke(position)
-                }
-            }
+            bindManage(binding.root, binding.checkIv, position)
         }
     }
 
@@ -71,8 +36,6 @@ class ZhuiJuVideoAdapter(
         val binding = ItemZhuijuVideoBinding.inflate(LayoutInflater.from(context), parent, false)
         return ViewHolder(binding)
     }
-
-    override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(position)

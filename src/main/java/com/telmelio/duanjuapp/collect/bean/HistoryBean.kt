@@ -13,6 +13,5 @@ data class HistoryBean(
     val episodeCount: Int = 0,
     val playTime: Long = 0,
     val collected: Boolean = false,
-    val updateTime: String = "",
-    var checked: Boolean = false
+    val updateTime: String = ""
 )

@@ -11,6 +11,5 @@ data class ZhuiJuBean(
     val currentEpisode: Int = 0, //看到第几集，未看过为 0
     val episodeCount: Int = 0,
     val updateStatus: Int = 0,
-    val createTime: String = "",
-    var checked: Boolean = false
+    val createTime: String = ""
 )

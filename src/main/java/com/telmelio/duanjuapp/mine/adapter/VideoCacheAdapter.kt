@@ -3,9 +3,9 @@ package com.telmelio.duanjuapp.mine.adapter
 import android.content.Context
 import android.text.format.Formatter
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.telmelio.duanjuapp.base.ManageAdapter
 import com.telmelio.duanjuapp.databinding.ItemVideoCacheBinding
 
 /**
@@ -19,50 +19,21 @@ data class VideoCacheItem(val name: String, val keys: List<String>, val size: Lo
  */
 class VideoCacheAdapter(
     private val context: Context,
-    private val list: List<VideoCacheItem>
-) : RecyclerView.Adapter<VideoCacheAdapter.ViewHolder>() {
-
-    var isManage = false
-        set(value) {
-            field = value
-            selectList.clear()
-            notifyDataSetChanged()
-        }
-    val selectList = mutableListOf<VideoCacheItem>()
-    private var onSelectChangeListener: ((Int) -> Unit)? = null
-
-    fun setOnSelectChangeListener(listener: (Int) -> Unit) {
-        onSelectChangeListener = listener
-    }
-
-    fun selectAll(isAll: Boolean) {
-        selectList.clear()
-        if (isAll) selectList.addAll(list)
-        notifyDataSetChanged()
-        onSelectChangeListener?.invoke(selectList.size)
-    }
+    list: List<VideoCacheItem>
+) : ManageAdapter<VideoCacheItem, VideoCacheAdapter.ViewHolder>(list) {
 
     inner class ViewHolder(val binding: ItemVideoCacheBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val item = list[position]
             binding.nameTv.text = item.name
             binding.numTv.text = Formatter.formatFileSize(context, item.size)
-            binding.checkIv.visibility = if (isManage) View.VISIBLE else View.GONE
-            binding.checkIv.isSelected = selectList.contains(item)
-            binding.root.setOnClickListener {
-                if (!isManage) return@setOnClickListener
-                if (!selectList.remove(item)) selectList.add(item)
-                notifyItemChanged(position)
-                onSelectChangeListener?.invoke(selectList.size)
-            }
+            bindManage(binding.root, binding.checkIv, position)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(ItemVideoCacheBinding.inflate(LayoutInflater.from(context), parent, false))
     }
-
-    override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(position)
