@@ -74,8 +74,6 @@ object StubServer {
         baseUrl
     }
 
-    fun url(): String = baseUrl
-
     /** Throws away everything stored and loads the data file again. */
     fun reset() = synchronized(lock) {
         seed = JsonParser.parseString(dataFile().readText()).asJsonObject
@@ -84,10 +82,7 @@ object StubServer {
         listOf(users, tokens, devices, smsCodes, likes, follows, history, preferences).forEach { (it as MutableMap<*, *>).clear() }
         feedbackList.clear(); eventList.clear(); orderList.clear(); requestList.clear()
         val v = seed.getAsJsonObject("version")
-        version = mutableMapOf(
-            "appVersion" to v.str("appVersion"), "versionCode" to v.get("versionCode").asInt,
-            "upgradeStrategy" to v.get("upgradeStrategy").asInt, "upgradeCopywriting" to v.str("upgradeCopywriting")
-        )
+        setVersion(v.str("appVersion"), v.get("versionCode").asInt, v.get("upgradeStrategy").asInt, v.str("upgradeCopywriting"))
         counter = 100000
     }
 
@@ -95,10 +90,8 @@ object StubServer {
 
     /** Logs in as an SMS-code login would and returns (token, uid). */
     fun loginAs(phone: String): Pair<String, String> = synchronized(lock) {
-        val uid = users.values.firstOrNull { it["mobile"] == phone }?.get("id") as String? ?: newUser(phone)
-        val token = UUID.randomUUID().toString().replace("-", "")
-        tokens[token] = uid
-        token to uid
+        val uid = userByMobile(phone)?.get("id") as String? ?: newUser(phone)
+        issueToken(uid) to uid
     }
 
     fun visitor(): String = synchronized(lock) { newUser("") }
@@ -123,7 +116,6 @@ object StubServer {
     fun user(uid: String): Map<String, Any?>? = synchronized(lock) { users[uid]?.toMap() }
     fun likes(uid: String): Set<String> = synchronized(lock) { likes[uid]?.keys?.toSet() ?: emptySet() }
     fun follows(uid: String): Set<String> = synchronized(lock) { follows[uid]?.keys?.toSet() ?: emptySet() }
-    fun history(uid: String): List<Map<String, Any?>> = synchronized(lock) { history[uid]?.values?.map { it.toMap() } ?: emptyList() }
     fun feedbacks(): List<Map<String, String>> = synchronized(lock) { feedbackList.toList() }
     fun events(): List<Map<String, Any?>> = synchronized(lock) { eventList.toList() }
     fun requests(): List<String> = synchronized(lock) { requestList.toList() }
@@ -137,17 +129,17 @@ object StubServer {
             )
         }
 
-    private fun dataDir(): File {
-        System.getProperty("stubserver.dir")?.let { return File(it) }
+    private val dataDir: File by lazy {
+        System.getProperty("stubserver.dir")?.let { return@lazy File(it) }
         var dir: File? = File(System.getProperty("user.dir")).absoluteFile
         while (dir != null) {
-            if (File(dir, "stubs/data/seed.json").isFile) return File(dir, "stubs")
+            if (File(dir, "stubs/data/seed.json").isFile) return@lazy File(dir, "stubs")
             dir = dir.parentFile
         }
-        return File("stubs")
+        File("stubs")
     }
 
-    private fun dataFile() = File(dataDir(), "data/seed.json")
+    private fun dataFile() = File(dataDir, "data/seed.json")
 
     // ---------------- HTTP ----------------
 
@@ -156,7 +148,7 @@ object StubServer {
             val path = ex.requestURI.path.trimStart('/')
             synchronized(lock) { requestList.add(ex.requestMethod + " /" + path) }
             when {
-                path.startsWith("media/") -> serveFile(ex, File(dataDir(), path))
+                path.startsWith("media/") -> serveFile(ex, File(dataDir, path))
                 path == "files/app-update.apk" -> serveBytes(ex, updateFile, "application/vnd.android.package-archive")
                 else -> {
                     val query = parseQuery(ex.requestURI.rawQuery)
@@ -173,7 +165,7 @@ object StubServer {
                     )
                     val bytes = json.toByteArray(Charsets.UTF_8)
                     ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-                    ex.sendResponseHeaders(if (answer.code == 404 && answer.message == "no such path") 404 else 200, bytes.size.toLong())
+                    ex.sendResponseHeaders(if (answer === NO_SUCH_PATH) 404 else 200, bytes.size.toLong())
                     ex.responseBody.use { it.write(bytes) }
                 }
             }
@@ -187,7 +179,7 @@ object StubServer {
 
     private fun serveFile(ex: HttpExchange, file: File) {
         val canonical = file.canonicalFile
-        if (!canonical.path.startsWith(File(dataDir(), "media").canonicalPath) || !canonical.isFile) {
+        if (!canonical.path.startsWith(File(dataDir, "media").canonicalPath) || !canonical.isFile) {
             ex.sendResponseHeaders(404, -1); return
         }
         val type = when (canonical.extension) {
@@ -292,7 +284,7 @@ object StubServer {
             "app/login/code" -> {
                 val mobile = body.str("mobile")
                 if (!takeCode(mobile, body.str("code"), 1)) return fail("验证码错误")
-                var u = users.values.firstOrNull { it["mobile"] == mobile }
+                var u = userByMobile(mobile)
                 if (u == null) {
                     val guest = users[body.str("uid")]
                     u = if (guest != null && (guest["mobile"] as String).isEmpty()) guest else users[newUser("")]!!
@@ -301,9 +293,7 @@ object StubServer {
                 }
                 u["loginType"] = 2
                 u["lastUsingTime"] = now()
-                val token = UUID.randomUUID().toString().replace("-", "")
-                tokens[token] = u["id"] as String
-                ok(mapOf("token" to token, "userInfo" to u))
+                ok(mapOf("token" to issueToken(u["id"] as String), "userInfo" to u))
             }
             "app/login/oneKey" -> fail("一键登录不可用，请使用验证码登录")
             "app/user/info" -> when {
@@ -340,13 +330,13 @@ object StubServer {
             "app/drama/recommend" -> ok(dramas.values.map { d ->
                 val ep1 = episodes(d).first()
                 mapOf(
-                    "collected" to (who.uid != null && follows[who.uid]?.containsKey(d.str("id")) == true),
+                    "collected" to isFollowing(who.uid, d.str("id")),
                     "dramaId" to d.str("id"), "dramaInfo" to dramaInfo(d), "episodeId" to ep1["id"],
                     "episodeInfo" to mapOf(
                         "id" to ep1["id"], "episodeNum" to 1, "name" to ep1["name"], "m3u8PlayUrl" to ep1["m3u8PlayUrl"],
                         "fileType" to 1, "likeCount" to ep1["likeCount"], "freeType" to ep1["freeType"]
                     ),
-                    "liked" to (who.uid != null && likes[who.uid]?.containsKey(ep1["id"] as String) == true),
+                    "liked" to isLiked(who.uid, ep1["id"] as String),
                     "realTimeLikeCount" to (ep1["likeCount"] as Long).toInt()
                 )
             })
@@ -354,14 +344,12 @@ object StubServer {
             "app/drama/episodes" -> {
                 val d = dramas[q["dramaId"]] ?: return fail("短剧不存在", 404)
                 val uid = uidOr(q["uid"])
-                val pageNo = q["pageNo"]?.toIntOrNull() ?: 1
-                val pageSize = q["pageSize"]?.toIntOrNull() ?: 8
-                val list = page(episodes(d), pageNo, pageSize).map { e ->
-                    e + mapOf("likeStatus" to if (uid != null && likes[uid]?.containsKey(e["id"] as String) == true) 1 else 0)
+                val list = page(episodes(d), q.pageNo(), q.pageSize(8)).map { e ->
+                    e + mapOf("likeStatus" to if (isLiked(uid, e["id"] as String)) 1 else 0)
                 }
                 ok(dramaFields(d) + mapOf(
-                    "collected" to (uid != null && follows[uid]?.containsKey(d.str("id")) == true),
-                    "current" to pageNo, "episodeList" to list
+                    "collected" to isFollowing(uid, d.str("id")),
+                    "current" to q.pageNo(), "episodeList" to list
                 ))
             }
             "app/drama/allEpisodes" -> {
@@ -379,9 +367,9 @@ object StubServer {
                 val uid = who.uid
                 val episodeId = q["episodeId"].orEmpty()
                 ok(mapOf(
-                    "collectStatus" to if (uid != null && follows[uid]?.containsKey(q["dramaId"].orEmpty()) == true) 1 else 0,
+                    "collectStatus" to if (isFollowing(uid, q["dramaId"].orEmpty())) 1 else 0,
                     "episodeList" to listOf(mapOf("id" to episodeId,
-                        "likeStatus" to if (uid != null && likes[uid]?.containsKey(episodeId) == true) 1 else 0))
+                        "likeStatus" to if (isLiked(uid, episodeId)) 1 else 0))
                 ))
             }
             "app/drama/list" -> {
@@ -392,17 +380,16 @@ object StubServer {
                     "sort_new" -> all.sortedByDescending { it.str("createTime") }
                     else -> all
                 }
-                records(sorted.map { videoBean(it) }, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: 20)
+                records(sorted.map { videoBean(it) }, q)
             }
             "app/drama/search" -> {
                 val name = q["name"].orEmpty().trim()
                 if (name.isEmpty()) return fail("请输入搜索内容")
                 val found = dramas.values.filter { it.str("name").contains(name, ignoreCase = true) }
-                records(found.map { videoBean(it) }, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: 20)
+                records(found.map { videoBean(it) }, q)
             }
             "app/category/byCode" -> {
-                val c = seed.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { it.str("code") == q["code"] }
-                    ?: return fail("分类不存在", 404)
+                val c = category(q["code"]) ?: return fail("分类不存在", 404)
                 ok(mapOf("id" to c.str("id"), "name" to c.str("name"), "code" to c.str("code"),
                     "subList" to c.getAsJsonArray("subList").map { s ->
                         val o = s.asJsonObject
@@ -411,13 +398,12 @@ object StubServer {
             }
             "app/category/videos" -> {
                 val list = categoryDramas(q["categoryId"].orEmpty()) ?: return fail("分类不存在", 404)
-                squarePage(list, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: SQUARE_PAGE)
+                squarePage(list, q)
             }
             "app/rank/list" -> {
-                val c = seed.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { it.str("code") == q["rankStyleCode"] }
-                    ?: return fail("榜单不存在", 404)
+                val c = category(q["rankStyleCode"]) ?: return fail("榜单不存在", 404)
                 val sub = c.getAsJsonArray("subList").first().asJsonObject.str("id")
-                squarePage(categoryDramas(sub)!!, q["pageNo"]?.toIntOrNull() ?: 1, SQUARE_PAGE)
+                squarePage(categoryDramas(sub)!!, q - "pageSize")
             }
             "app/like/add" -> need(q["uid"]) { uid ->
                 val episodeId = q["likeId"].orEmpty()
@@ -439,7 +425,7 @@ object StubServer {
                         "currentEpisode" to episodeId.substringAfterLast("_e").toInt(), "episodeCount" to d.get("episodeCount").asInt,
                         "likeCount" to likeCount(d, episodeId))
                 }
-                records(rows, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: 20)
+                records(rows, q)
             }
             "app/collect" -> need(body.str("uid")) { uid ->
                 val d = dramas[body.str("dramaId")] ?: return@need fail("短剧不存在", 404)
@@ -460,7 +446,7 @@ object StubServer {
                         "episodeCount" to d.get("episodeCount").asInt, "updateStatus" to d.get("updateStatus").asInt,
                         "createTime" to date(rec.time))
                 }
-                records(rows, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: 20)
+                records(rows, q)
             }
             "app/collect/delete" -> need { uid ->
                 val ids = body.getAsJsonArray("ids")?.map { it.asString }?.toSet() ?: emptySet()
@@ -484,10 +470,10 @@ object StubServer {
                     val d = dramas[h["dramaId"] as String] ?: return@mapNotNull null
                     mapOf("id" to h["id"], "dramaId" to h["dramaId"], "episodeId" to h["episodeId"], "name" to d.str("name"),
                         "coverUrl" to cover(d), "currentEpisode" to h["currentEpisode"], "episodeCount" to d.get("episodeCount").asInt,
-                        "playTime" to h["playTime"], "collected" to (follows[uid]?.containsKey(h["dramaId"] as String) == true),
+                        "playTime" to h["playTime"], "collected" to isFollowing(uid, h["dramaId"] as String),
                         "updateTime" to h["updateTime"])
                 }
-                records(rows, q["pageNo"]?.toIntOrNull() ?: 1, q["pageSize"]?.toIntOrNull() ?: 20)
+                records(rows, q)
             }
             "app/history/delete" -> need { uid ->
                 val ids = body.getAsJsonArray("ids")?.map { it.asString }?.toSet() ?: emptySet()
@@ -530,13 +516,14 @@ object StubServer {
                 eventList.add(event + mapOf("headerUid" to who.uid))
                 ok()
             }
-            else -> fail("no such path", 404)
+            else -> NO_SUCH_PATH
         }
     }
 
     // ---------------- data helpers ----------------
 
     private const val SQUARE_PAGE = 6
+    private val NO_SUCH_PATH = Answer(404, "no such path", null)
 
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
@@ -557,6 +544,17 @@ object StubServer {
         )
         return id
     }
+
+    private fun userByMobile(mobile: String) = users.values.firstOrNull { it["mobile"] == mobile }
+
+    private fun issueToken(uid: String): String {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        tokens[token] = uid
+        return token
+    }
+
+    private fun isFollowing(uid: String?, dramaId: String) = uid != null && follows[uid]?.containsKey(dramaId) == true
+    private fun isLiked(uid: String?, episodeId: String) = uid != null && likes[uid]?.containsKey(episodeId) == true
 
     private fun removeUser(uid: String) {
         users.remove(uid)
@@ -599,9 +597,11 @@ object StubServer {
         }
     }
 
+    private fun category(code: String?) =
+        seed.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { it.str("code") == code }
+
     private fun genres(d: JsonObject): List<Map<String, String>> {
-        val subs = seed.getAsJsonArray("categories").map { it.asJsonObject }.first { it.str("code") == "bigFishShortDrama_3" }
-            .getAsJsonArray("subList").map { it.asJsonObject }
+        val subs = category("bigFishShortDrama_3")!!.getAsJsonArray("subList").map { it.asJsonObject }
         val ids = d.getAsJsonArray("genres").map { it.asString }
         return subs.filter { it.str("id") in ids }.map { mapOf("id" to it.str("id"), "name" to it.str("name")) }
     }
@@ -642,11 +642,19 @@ object StubServer {
         return if (from >= list.size || pageSize <= 0) emptyList() else list.subList(from, minOf(list.size, from + pageSize))
     }
 
-    private fun squarePage(list: List<JsonObject>, pageNo: Int, pageSize: Int) =
-        ok(mapOf("current" to pageNo, "total" to list.size, "subList" to page(list, pageNo, pageSize).map { videoBean(it) }))
+    private fun Map<String, String>.pageNo() = get("pageNo")?.toIntOrNull() ?: 1
+    private fun Map<String, String>.pageSize(default: Int) = get("pageSize")?.toIntOrNull() ?: default
 
-    private fun records(list: List<Any?>, pageNo: Int, pageSize: Int) = ok(mapOf(
-        "current" to pageNo, "total" to list.size, "pages" to (list.size + pageSize - 1) / maxOf(pageSize, 1),
-        "records" to page(list, pageNo, pageSize)
+    private fun squarePage(list: List<JsonObject>, q: Map<String, String>) = ok(mapOf(
+        "current" to q.pageNo(), "total" to list.size,
+        "subList" to page(list, q.pageNo(), q.pageSize(SQUARE_PAGE)).map { videoBean(it) }
     ))
+
+    private fun records(list: List<Any?>, q: Map<String, String>): Answer {
+        val pageSize = q.pageSize(20)
+        return ok(mapOf(
+            "current" to q.pageNo(), "total" to list.size, "pages" to (list.size + pageSize - 1) / maxOf(pageSize, 1),
+            "records" to page(list, q.pageNo(), pageSize)
+        ))
+    }
 }
