@@ -3,7 +3,6 @@ package com.telmelio.duanjuapp.login
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.CountDownTimer
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -31,7 +30,7 @@ open class VerifyCodeLoginActivity : BaseActivity() {
 
     lateinit var binding: LayoutCodeLoginBinding
     private var isAgree = false
-    private var countDownTimer: CountDownTimer? = null
+    private val smsCodeButton by lazy { SmsCodeButton(this, binding.getCodeTv) { "${it}s后重新获取" } }
 
     protected open val layoutId: Int = R.layout.activity_verify_code
 
@@ -95,40 +94,7 @@ open class VerifyCodeLoginActivity : BaseActivity() {
 
     private fun getVerifyCode() {
         val phone = checkPhone() ?: return
-        binding.getCodeTv.isEnabled = false
-        lifecycleScope.launch {
-            try {
-                val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.sendSmsCode(
-                        ApiService.SmsCodeBody(phone, Constant.GET_CODE_TYPE_LOGIN)
-                    )
-                }
-                if (result.success) {
-                    MyToast(this@VerifyCodeLoginActivity, "验证码已发送").show()
-                    startCountDown()
-                } else {
-                    binding.getCodeTv.isEnabled = true
-                    MyToast(this@VerifyCodeLoginActivity, messageOr(result.message, "验证码发送失败，请重试")).show()
-                }
-            } catch (e: Exception) {
-                binding.getCodeTv.isEnabled = true
-                MyToast(this@VerifyCodeLoginActivity, "验证码发送失败，请重试").show()
-            }
-        }
-    }
-
-    private fun startCountDown() {
-        countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(60_000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                binding.getCodeTv.text = "${(millisUntilFinished + 999) / 1000}s后重新获取"
-            }
-
-            override fun onFinish() {
-                binding.getCodeTv.text = "获取验证码"
-                binding.getCodeTv.isEnabled = true
-            }
-        }.start()
+        smsCodeButton.send(phone, Constant.GET_CODE_TYPE_LOGIN)
     }
 
     private fun codeLogin() {
@@ -172,7 +138,7 @@ open class VerifyCodeLoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        countDownTimer?.cancel()
+        smsCodeButton.cancel()
     }
 
     /** The server's message, or fallback when it sent none. */

@@ -2,7 +2,6 @@ package com.telmelio.duanjuapp.mine
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.CountDownTimer
 import androidx.lifecycle.lifecycleScope
 import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.RetrofitClient
@@ -11,6 +10,7 @@ import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountBinding
 import com.telmelio.duanjuapp.databinding.ActivityDeleteAccountCommitBinding
 import com.telmelio.duanjuapp.homepage.MainActivity
 import com.telmelio.duanjuapp.login.LoginHelper
+import com.telmelio.duanjuapp.login.SmsCodeButton
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.MobilUtil
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class DeleteAccountActivity : BaseActivity() {
     private lateinit var binding: ActivityDeleteAccountBinding
     private var mobile = ""
-    private var timer: CountDownTimer? = null
+    private val smsCodeButton by lazy { SmsCodeButton(this, binding.getVerifyCodeTv) { "${it}s" } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,38 +43,7 @@ class DeleteAccountActivity : BaseActivity() {
             toast("未绑定手机号")
             return
         }
-        binding.getVerifyCodeTv.isEnabled = false
-        lifecycleScope.launch {
-            try {
-                val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService
-                        .sendSmsCode(ApiService.SmsCodeBody(mobile, Constant.GET_CODE_TYPE_DELETE))
-                }
-                if (result.success) {
-                    toast("验证码已发送")
-                    startCountDown()
-                } else {
-                    toast(result.message)
-                    binding.getVerifyCodeTv.isEnabled = true
-                }
-            } catch (e: Exception) {
-                toast("验证码发送失败")
-                binding.getVerifyCodeTv.isEnabled = true
-            }
-        }
-    }
-
-    private fun startCountDown() {
-        timer = object : CountDownTimer(60_000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                binding.getVerifyCodeTv.text = "${millisUntilFinished / 1000}s"
-            }
-
-            override fun onFinish() {
-                binding.getVerifyCodeTv.text = "获取验证码"
-                binding.getVerifyCodeTv.isEnabled = true
-            }
-        }.start()
+        smsCodeButton.send(mobile, Constant.GET_CODE_TYPE_DELETE)
     }
 
     private fun commit() {
@@ -114,6 +83,6 @@ class DeleteAccountActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        timer?.cancel()
+        smsCodeButton.cancel()
     }
 }
