@@ -2,6 +2,7 @@ package com.telmelio.duanjuapp.utils
 
 import android.content.Context
 import android.widget.TextView
+import com.telmelio.duanjuapp.homepage.MyApplication
 import java.io.File
 import java.util.Locale
 
@@ -17,6 +18,9 @@ class AppCacheUtil {
     }
 
     fun clearAppCache(context: Context, textView: TextView) {
+        // The player's cache is emptied through its index first, so the offline page lists no removed episode.
+        val playerCache = MyApplication.getInstance().simpleCache
+        playerCache.keys.toList().forEach { playerCache.removeResource(it) }
         deleteContents(context.cacheDir)
         deleteContents(context.externalCacheDir)
         textView.text = getCacheSize(context)

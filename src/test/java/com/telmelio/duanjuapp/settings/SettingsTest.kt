@@ -1,11 +1,17 @@
 package com.telmelio.duanjuapp.settings
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.databinding.ActivitySettingBinding
+import com.telmelio.duanjuapp.homepage.MyApplication
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.mine.AboutActivity
 import com.telmelio.duanjuapp.mine.DeleteAccountActivity
@@ -24,6 +30,8 @@ import com.telmelio.duanjuapp.widget.ApplyXFCPermissionDialog
 import com.telmelio.duanjuapp.widget.NewVersionDialog
 import com.telmelio.duanjuapp.widget.TipsDialog
 import com.telmelio.stubserver.StubServer
+import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,12 +44,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -62,6 +68,10 @@ class SettingsTest {
     @Test
     fun cacheSizeShownAndClearingShowsNewSize() {
         File(app.cacheDir, "settings-test.bin").writeBytes(ByteArray(300 * 1024))
+        // and an entry in the player's disk cache, which the offline page lists
+        val playerCache = MyApplication.getInstance().simpleCache
+        val clip = File(app.filesDir, "clip.bin").apply { writeBytes(ByteArray(1024)) }
+        CacheWriter(CacheDataSource(playerCache, FileDataSource()), DataSpec(Uri.fromFile(clip)), null, null).cache()
         val (_, binding) = settings()
         val before = binding.cacheTv.text.toString()
         assertTrue(before, before.endsWith("K") || before.endsWith("M"))
@@ -69,6 +79,7 @@ class SettingsTest {
         assertTrue(ShadowDialog.getLatestDialog() is TipsDialog)
         confirmLatestDialog()
         assertFalse(File(app.cacheDir, "settings-test.bin").exists())
+        assertTrue(playerCache.keys.isEmpty())
         assertEquals(AppCacheUtil().getCacheSize(app), binding.cacheTv.text.toString())
         assertNotEquals(before, binding.cacheTv.text.toString())
     }
