@@ -12,17 +12,9 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
-    @JvmField
-    val TAG: String = javaClass.simpleName
-
-    @get:JvmName("mContextValue")
     lateinit var mContext: Context
 
     private var loadingDialog: LoadingDialog? = null
-
-    fun getTAG(): String = TAG
-
-    fun getMContext(): Context = mContext
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
