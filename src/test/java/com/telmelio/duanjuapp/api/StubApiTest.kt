@@ -1,6 +1,7 @@
 package com.telmelio.duanjuapp.api
 
 import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
@@ -19,11 +20,7 @@ class StubApiTest {
 
     @Before
     fun setUp() {
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        Constant.token = ""
-        Constant.uid = ""
+        useFreshStub()
     }
 
     private fun login(phone: String): String = runBlocking {

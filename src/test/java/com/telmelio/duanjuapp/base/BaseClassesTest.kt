@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentActivity
 import com.telmelio.dayu.wxapi.WXEntryActivity
-import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.ActivityManager
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.stubserver.StubServer
@@ -38,10 +38,7 @@ class BaseClassesTest {
 
     @Test
     fun opensPlayerWithTheAskedDramaPageAndEpisode() {
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        Constant.token = ""
+        useFreshStub()
         Constant.uid = StubServer.visitor()
         // WXEntryActivity is a BaseActivity that sets no layout.
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()

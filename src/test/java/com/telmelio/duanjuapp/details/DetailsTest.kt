@@ -22,6 +22,7 @@ import com.telmelio.duanjuapp.service.FloatingWindowService
 import com.telmelio.duanjuapp.square.VideoDetailsActivity
 import com.telmelio.duanjuapp.square.adapter.VideoDetailsJujiAdapter
 import com.telmelio.duanjuapp.square.bean.AllEpisodeBean
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
 import com.telmelio.duanjuapp.widget.AllJujiDialog
@@ -60,11 +61,7 @@ class DetailsTest {
 
     @Before
     fun setUp() {
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        RetrofitClient.getCodeInstance(url)
-        Constant.token = ""
+        useFreshStub()
         Constant.uid = StubServer.visitor()
         Constant.SmallWindow_EpisodeNum = -1
         Constant.SmallWindow_PlayPosition = 0L

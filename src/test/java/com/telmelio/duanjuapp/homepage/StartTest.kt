@@ -2,7 +2,6 @@ package com.telmelio.duanjuapp.homepage
 
 import androidx.fragment.app.Fragment
 import com.telmelio.duanjuapp.R
-import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.collect.CollectFragment
 import com.telmelio.duanjuapp.mine.MineFragment
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
@@ -10,6 +9,7 @@ import com.telmelio.duanjuapp.square.SquareFragment
 import com.telmelio.duanjuapp.teenager.TeenagerMainActivity
 import com.telmelio.duanjuapp.testutil.AppHost
 import com.telmelio.duanjuapp.testutil.Decoders
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
@@ -33,13 +33,8 @@ class StartTest {
 
     @Before
     fun setUp() {
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        RetrofitClient.getCodeInstance(url)
+        useFreshStub()
         Decoders.install()
-        Constant.uid = ""
-        Constant.token = ""
     }
 
     @After

@@ -3,7 +3,7 @@ package com.telmelio.duanjuapp.login
 import android.os.Looper
 import android.widget.TextView
 import com.telmelio.duanjuapp.R
-import com.telmelio.duanjuapp.api.RetrofitClient
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.stubserver.StubServer
@@ -16,11 +16,7 @@ object LoginTestSupport {
 
     /** Starts (once) and re-seeds the stub server, points the app at it and makes this device a fresh guest. */
     fun startStubAsGuest() {
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        RetrofitClient.getCodeInstance(url)
-        Constant.token = ""
+        useFreshStub()
         Constant.uid = StubServer.visitor()
     }
 

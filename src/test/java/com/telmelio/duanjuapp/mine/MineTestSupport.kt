@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.square.bean.VideoBean
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
 import com.telmelio.stubserver.StubServer
@@ -18,12 +19,7 @@ import org.robolectric.android.controller.ActivityController
 
 /** Starts the stub server fresh, points the app at it and leaves the app logged out. */
 fun startStub() {
-    val url = StubServer.start()
-    StubServer.reset()
-    RetrofitClient.getInstance(url)
-    RetrofitClient.getCodeInstance(url)
-    Constant.token = ""
-    Constant.uid = ""
+    useFreshStub()
     UserInfoCache.clear(RuntimeEnvironment.getApplication())
 }
 

@@ -19,6 +19,7 @@ import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
 import com.telmelio.duanjuapp.playerShow.view.queryResult03
 import com.telmelio.duanjuapp.testutil.Decoders
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.widget.MoreSpeedDialog
 import com.telmelio.duanjuapp.widget.TipsDialog
@@ -51,11 +52,7 @@ class PlayerShowTest {
     @Before
     fun setUp() {
         Decoders.install()
-        val url = StubServer.start()
-        StubServer.reset()
-        RetrofitClient.getInstance(url)
-        RetrofitClient.getCodeInstance(url)
-        Constant.token = ""
+        useFreshStub()
         Constant.uid = StubServer.visitor()
         Constant.playSpeedValue = 1f
         UserInfoCache.clear(RuntimeEnvironment.getApplication())

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.api.RetrofitClient
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.stubserver.StubServer
 import org.junit.Assert.assertTrue
@@ -19,11 +20,7 @@ import java.time.Duration
 
 /** Fresh stub store, the app pointed at it, a guest with no history. */
 fun startSquareStub() {
-    val url = StubServer.start()
-    StubServer.reset()
-    RetrofitClient.getInstance(url)
-    RetrofitClient.getCodeInstance(url)
-    Constant.token = ""
+    useFreshStub()
     Constant.uid = StubServer.visitor()
     Constant.is_square_history_closed = false
 }
