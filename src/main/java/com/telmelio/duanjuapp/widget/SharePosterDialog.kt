@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import com.bumptech.glide.Glide
@@ -75,18 +74,10 @@ class SharePosterDialog(
     }
 
     /**
-     * Draws the poster area as it shows. Before the first layout pass it is measured at its own
-     * width first.
+     * Draws the poster area as it shows.
      */
     private fun posterBitmap(): Bitmap {
         val poster = binding.itemLayout
-        if (poster.width == 0 || poster.height == 0) {
-            poster.measure(
-                View.MeasureSpec.makeMeasureSpec(poster.layoutParams.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-            )
-            poster.layout(0, 0, poster.measuredWidth, poster.measuredHeight)
-        }
         val bitmap = Bitmap.createBitmap(poster.width, poster.height, Bitmap.Config.ARGB_8888)
         poster.draw(Canvas(bitmap))
         return bitmap
