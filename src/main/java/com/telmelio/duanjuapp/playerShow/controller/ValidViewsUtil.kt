@@ -1,10 +1,8 @@
 package com.telmelio.duanjuapp.playerShow.controller
 
 import android.content.Context
-import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.InsertCodeEvent
-import com.telmelio.duanjuapp.api.RetrofitClient
-import com.telmelio.duanjuapp.utils.L
+import com.telmelio.duanjuapp.base.sendCodeClickEvent
 
 /**
  * A view counts as valid once it has been watched at normal speed for the standard time.
@@ -26,17 +24,6 @@ object ValidViewsUtil {
      * Reports one valid view (JSON {dramaId, episodeId}) to the tracking server as event "valid_views".
      */
     suspend fun insertCodeValidViews(context: Context, jsonString: String) {
-        try {
-            RetrofitClient.getCodeInstance().apiService.insertCodeEvent(
-                ApiService.CodeEventBody(
-                    trackCode = InsertCodeEvent.VALID_VIEWS,
-                    trackingDetails = jsonString,
-                    eventName = InsertCodeEvent.VALID_VIEWS,
-                    pageSource = context.javaClass.simpleName
-                )
-            )
-        } catch (e: Exception) {
-            L.e("ValidViewsUtil", "insertCodeValidViews: ${e.message}")
-        }
+        sendCodeClickEvent(context, InsertCodeEvent.VALID_VIEWS, jsonString, InsertCodeEvent.VALID_VIEWS, context.javaClass.simpleName, "")
     }
 }
