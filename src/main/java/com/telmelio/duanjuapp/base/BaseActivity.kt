@@ -60,18 +60,11 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showLoadingDialog() {
         if (isFinishing || isDestroyed) return
-        if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this, "")
-        }
-        if (loadingDialog?.isShowing != true) {
-            loadingDialog?.show()
-        }
+        loadingDialog = showLoading(loadingDialog, this)
     }
 
     fun dismissLoadingDialog() {
-        if (loadingDialog?.isShowing == true) {
-            loadingDialog?.dismiss()
-        }
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     /**
@@ -127,6 +120,12 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 }
+
+/**
+ * The base classes' loading dialog, made on first use and shown once at a time.
+ */
+internal fun showLoading(dialog: LoadingDialog?, context: Context): LoadingDialog =
+    (dialog ?: LoadingDialog(context, "")).also { if (!it.isShowing) it.show() }
 
 /**
  * Sends one tracking event to the insert-code server; a failure is only logged.

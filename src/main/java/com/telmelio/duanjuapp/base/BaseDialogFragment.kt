@@ -32,18 +32,11 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun showLoadingDialog() {
         if (!isAdded) return
-        if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(mContext, "")
-        }
-        if (loadingDialog?.isShowing != true) {
-            loadingDialog?.show()
-        }
+        loadingDialog = showLoading(loadingDialog, mContext)
     }
 
     fun dismissLoadingDialog() {
-        if (loadingDialog?.isShowing == true) {
-            loadingDialog?.dismiss()
-        }
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     fun insertCodeClickEvent(
