@@ -3,6 +3,7 @@ package com.telmelio.duanjuapp.playerShow
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
@@ -23,6 +24,7 @@ import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.widget.MoreSpeedDialog
 import com.telmelio.duanjuapp.widget.TipsDialog
+import com.telmelio.duanjuapp.widget.ToastSpeedDialog
 import com.telmelio.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -149,6 +151,31 @@ class PlayerShowTest {
     }
 
     @Test
+    fun moreTapPlaysTheHomeDramaInThePlayerAndHomePlaysOnAfter() {
+        val home = homeFragment()
+        val homeController = controllers.last()
+        waitPlaying(home, "home drama playing", 300)
+        home.currentPlayerVH!!.binding.tvSkitsMore.performClick()
+        val intent = nextPlayerIntent(home)
+        homeController.pause().stop()
+        val controller = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
+        controllers += controller
+        val f = controller.get().supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
+        fragments += f
+        // the drama player opens the episode whose source the paused home player has prepared
+        waitFor("episode 1 current") { f.currentSimpleDrama?.episodeId == home.currentRecommendDrama!!.episodeId }
+        val at = position(f)
+        waitFor("episode 1 playing on") { f.currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true && position(f) > at + 300 }
+
+        controller.pause().stop().destroy()
+        controllers.remove(controller)
+        fragments.remove(f)
+        homeController.restart().resume()
+        val back = position(home)
+        waitFor("home plays on") { home.currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true && position(home) > back + 300 }
+    }
+
+    @Test
     fun homeNameTapOpensTheWatchedEpisodeOnItsPage() {
         // the user last watched episode 8 of d1002 (35 episodes): the feed resumes there, and the name opens the page holding it
         val api = RetrofitClient.getInstance().apiService
@@ -238,15 +265,23 @@ class PlayerShowTest {
         waitFor("unfollow stored") { !StubServer.follows(Constant.uid).contains("d1003") }
         waitFor("unfollow shown") { vh.binding.tvChasingDramas.text.toString() == "追剧" }
 
-        f.binding.tvMoreSpeed.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = f.childFragmentManager.findFragmentByTag("MoreSpeedDialog") as MoreSpeedDialog
-        dialog.requireView().findViewById<View>(R.id.ll_1_5x).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1.5f, Constant.playSpeedValue)
-        assertEquals("1.5x", f.binding.tvMoreSpeed.text.toString())
-        assertTrue(f.playerList.all { it.exoPlayer!!.playbackParameters.speed == 1.5f })
+        fun chooseSpeed(id: Int) {
+            f.binding.tvMoreSpeed.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = f.childFragmentManager.findFragmentByTag("MoreSpeedDialog") as MoreSpeedDialog
+            dialog.requireView().findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        chooseSpeed(R.id.ll_2_0x)
+        assertEquals(2.0f, Constant.playSpeedValue)
+        assertEquals("2.0x", (ShadowDialog.getLatestDialog() as ToastSpeedDialog).findViewById<TextView>(R.id.tv_toast).text.toString())
+        assertEquals("2.0", f.binding.tvMoreSpeed.text.toString())
+        assertTrue(f.episodePlayerItemAdapter!!.isDoubleSpeed)
+        assertTrue(f.playerList.all { it.exoPlayer!!.playbackParameters.speed == 2.0f })
+        assertTrue(f.childFragmentManager.findFragmentByTag("MoreSpeedDialog") == null)
         val at = position(f)
-        waitFor("playing on at 1.5x") { position(f) > at + 300 }
+        waitFor("playing on at 2x") { position(f) > at + 300 }
+        chooseSpeed(R.id.ll_1_0x)
+        assertEquals("倍速", f.binding.tvMoreSpeed.text.toString())
     }
 }

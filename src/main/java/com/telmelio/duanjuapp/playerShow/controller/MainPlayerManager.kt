@@ -6,7 +6,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.telmelio.duanjuapp.homepage.MyApplication
 
 /**
- * Builds the feed's main players on the application's pooled media sources.
+ * Builds the feed's main players, each on a media source of its own: a Media3 source is prepared by one
+ * player at a time, and the home feed's paused player still holds its episode's source when the drama
+ * player opens that episode.
  */
 class MainPlayerManager(private val context: Context) {
 
@@ -17,7 +19,7 @@ class MainPlayerManager(private val context: Context) {
         val exoPlayer = ExoPlayer.Builder(context).build()
         val mediaType = if (playUrl.contains(".m3u8")) MediaType.m3u8 else MediaType.other
         exoPlayer.setMediaSource(
-            (context.applicationContext as MyApplication).getMediaSource(episodeId, Uri.parse(playUrl), mediaType)
+            (context.applicationContext as MyApplication).createNewMediaSource(Uri.parse(playUrl), mediaType)
         )
         exoPlayer.playWhenReady = false
         return ExoPlayerPlus(episodeId, exoPlayer)

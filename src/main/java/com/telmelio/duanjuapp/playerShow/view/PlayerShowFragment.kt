@@ -164,15 +164,7 @@ class PlayerShowFragment(
         }
         binding.tvMoreSpeed.setOnClickListener {
             var dialog = MoreSpeedDialog()
-            dialog.setOnSelectResultListener {
-                if (Constant.playSpeedValue == 1.0f) {
-                    binding.tvMoreSpeed.text = "倍速"
-                } else {
-                    binding.tvMoreSpeed.text = "${Constant.playSpeedValue}x"
-                }
-                setSpeedValue(Constant.playSpeedValue)
-                dialog.dismiss()
-            }
+            dialog.setOnSelectResultListener(SpeedSelectAction(this, dialog))
             dialog.show(childFragmentManager, "MoreSpeedDialog")
         }
         binding.ivSearch.setOnClickListener {
