@@ -8,7 +8,9 @@ import com.telmelio.duanjuapp.databinding.ActivitySetTeenagerPwdBinding
 import com.telmelio.duanjuapp.homepage.MainActivity
 import com.telmelio.duanjuapp.utils.ActivityManager
 import com.telmelio.duanjuapp.utils.Constant
+import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 青少年模式密码页
@@ -22,6 +24,7 @@ class SetTeenagerPwdActivity : BaseActivity() {
     private var isClose = false
     private var type = 0
     private var firstPwd: String? = null
+    private var continued = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +78,7 @@ class SetTeenagerPwdActivity : BaseActivity() {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             } else {
                 TeenagerTimeHelper.continueUse(mContext)
+                continued = true
             }
             finish()
             return
@@ -99,6 +103,12 @@ class SetTeenagerPwdActivity : BaseActivity() {
         startActivity(Intent(this, TeenagerMainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 继续使用 closed the player's limit dialog: leaving without the right password shows it again
+        if (type == 2 && !continued) EventBus.getDefault().post(EventBusNotifyEvent(Constant.TEENAGER_TIME_OUT))
     }
 
     companion object {

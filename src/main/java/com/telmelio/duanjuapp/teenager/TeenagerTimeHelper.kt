@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.telmelio.duanjuapp.homepage.MyApplication
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
@@ -25,7 +26,8 @@ object TeenagerTimeHelper {
 
     private val handler = Handler(Looper.getMainLooper())
     private var appContext: Context? = null
-    // Posted once per start, and again after continueUse: a start on a day already over the limit posts it too.
+    // Posted at each tick until a drama player, which shows it, is open; then not again until continueUse or the
+    // next start. A limit reached outside the player so reaches the next player opened that day.
     private var timeOutPosted = false
 
     private val tickRunnable = object : Runnable {
@@ -41,7 +43,7 @@ object TeenagerTimeHelper {
                 val after = before + TICK
                 sp.putString(USE_TIME, after.toString())
                 if (after >= LIMIT && !timeOutPosted) {
-                    timeOutPosted = true
+                    timeOutPosted = PlayerShowActivity.playerShowActivity?.isDestroyed == false
                     EventBus.getDefault().post(EventBusNotifyEvent(Constant.TEENAGER_TIME_OUT))
                 }
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)

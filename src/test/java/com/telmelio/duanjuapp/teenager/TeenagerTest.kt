@@ -2,13 +2,24 @@ package com.telmelio.duanjuapp.teenager
 
 import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.homepage.MainActivity
 import com.telmelio.duanjuapp.homepage.MyApplication
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
+import com.telmelio.duanjuapp.testutil.Decoders
+import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
 import com.telmelio.duanjuapp.utils.VerificationCodeView
+import com.telmelio.duanjuapp.widget.TipsDialog
+import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -21,9 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
 class TeenagerTest {
     private val sp get() = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
 
@@ -92,5 +106,88 @@ class TeenagerTest {
         assertFalse(sp.getBoolean(Constant.IS_TEENAGER))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** Runs the main looper (10 ms of the app's clock a step) and the players' loopers until [cond] holds. */
+    private fun waitFor(what: String, player: PlayerShowActivity? = null, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!cond()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            playing(player)
+            Thread.sleep(1)
+        }
+    }
+
+    private fun fragment(player: PlayerShowActivity) = player.supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
+
+    /** Whether the player's episode plays, after running its loopers. */
+    private fun playing(player: PlayerShowActivity?): Boolean {
+        val exo = player?.let { fragment(it).currentPlayerVH?.mainPlayer?.exoPlayer } ?: return false
+        fragment(player).playerList.forEach { p -> p.exoPlayer?.let { if (it.playbackLooper.thread.isAlive) shadowOf(it.playbackLooper).idle() } }
+        return exo.isPlaying
+    }
+
+    private fun limitDialog() = (ShadowDialog.getLatestDialog() as? TipsDialog)?.takeIf { it.isShowing && it.binding.titleTv.text == "防沉迷提示" }
+
+    /** 继续使用 on the limit dialog, then the password page with [pwd], left as the user leaves it. */
+    private fun continueWith(player: ActivityController<PlayerShowActivity>, pwd: String) {
+        limitDialog()!!.binding.cancelTv.performClick()
+        assertNull(limitDialog())
+        val intent = shadowOf(player.get()).nextStartedActivity
+        assertEquals(2, intent.getIntExtra("type", 0))
+        player.pause()
+        val page = Robolectric.buildActivity(SetTeenagerPwdActivity::class.java, intent).setup()
+        player.stop()
+        page.get().enter(pwd)
+        if (!page.get().isFinishing) page.get().onBackPressedDispatcher.onBackPressed()
+        page.pause()
+        player.restart().resume()
+        page.stop().destroy()
+    }
+
+    @Test
+    fun dailyLimitReachesTheNextPlayerAndContinuingNeedsThePassword() {
+        val zone = TimeZone.getDefault()
+        // the app's clock at 14:00, outside the night hours
+        TimeZone.setDefault(SimpleTimeZone(((14 - ZonedDateTime.now(ZoneOffset.UTC).hour + 24) % 24) * 3_600_000, "14h"))
+        Decoders.install()
+        useFreshStub()
+        sp.putBoolean(Constant.IS_TEENAGER, true)
+        sp.putString(SetTeenagerPwdActivity.TEENAGER_PWD, "1234")
+        MyApplication.appInBackground = false
+        val home = Robolectric.buildActivity(TeenagerMainActivity::class.java).setup()
+        var player: ActivityController<PlayerShowActivity>? = null
+        try {
+            val grid = home.get().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor("teenager square") { grid.findViewHolderForAdapterPosition(0) != null }
+            // 40 minutes pass on the teenager home, where nothing shows the limit
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41))
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            var intent: Intent? = null
+            waitFor("player opened") { shadowOf(home.get()).nextStartedActivity?.also { intent = it } != null }
+            assertTrue(intent!!.getBooleanExtra("IS_TEENAGER", false))
+            home.pause()
+            player = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
+            home.stop()
+            waitFor("episode playing", player.get()) { playing(player.get()) }
+            // the next tick shows the limit in the player, which pauses
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+            assertTrue(limitDialog() != null && !playing(player.get()))
+
+            continueWith(player, "4321")
+            assertTrue("a wrong password keeps the limit", limitDialog() != null && !playing(player.get()))
+            continueWith(player, "1234")
+            assertNull(limitDialog())
+            val exo = fragment(player.get()).currentPlayerVH!!.mainPlayer!!.exoPlayer!!
+            val at = exo.currentPosition
+            waitFor("episode playing on", player.get()) { playing(player.get()) && exo.currentPosition > at + 300 }
+            assertTrue(TeenagerTimeHelper.getUseTime(RuntimeEnvironment.getApplication()) < TeenagerTimeHelper.LIMIT)
+        } finally {
+            player?.pause()?.stop()?.destroy()
+            home.destroy()
+            Decoders.reset()
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -223,6 +223,7 @@ class PlayerShowActivity : BaseActivity() {
         binding.cancelTv.text = "继续使用"
         binding.confirmTv.text = "我知道了"
         binding.cancelTv.setOnClickListener {
+            tipsDialog.dismiss()
             val intent = Intent(mContext, SetTeenagerPwdActivity::class.java)
             intent.putExtra("type", 2)
             startActivity(intent)
