@@ -21,12 +21,15 @@ import java.time.Duration
 
 /**
  * Runs the app as Android does, with Robolectric as the host: the launcher activity that the manifest names, then
- * every activity that the app starts, each one stopped when another covers it and destroyed when it finishes.
+ * every activity that the app starts, each one stopped when another covers it and destroyed when it finishes, its
+ * result handed to the activity that started it for one.
  */
 class AppHost {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
+    /** Each activity started for a result, with the activity that started it and the intent it was started with. */
+    private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -35,7 +38,7 @@ class AppHost {
         return current!!
     }
 
-    private fun start(intent: Intent) {
+    private fun start(intent: Intent, caller: ActivityController<out Activity>? = null) {
         stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -47,6 +50,7 @@ class AppHost {
             stopped += below
         }
         stack += controller
+        if (caller != null) callers[controller] = caller to intent
     }
 
     /** Lets [millis] of the app's time pass in small steps, giving the network real time to answer. */
@@ -71,12 +75,22 @@ class AppHost {
     }
 
     private fun follow() {
-        while (true) start(shadowOf(app).nextStartedActivity ?: break)
+        while (true) {
+            val caller = stack.lastOrNull()
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            // the instrumentation logs each start in two lists; the second one holds its request code
+            val requestCode = caller?.let { shadowOf(it.get()).nextStartedActivityForResult?.requestCode } ?: -1
+            start(intent, caller.takeIf { requestCode >= 0 })
+        }
         val finished = stack.filter { it.get().isFinishing }
         if (finished.isEmpty()) return
         val top = stack.last()
         finished.forEach { it.pause().stop().destroy() }
         stack -= finished.toSet()
+        for (done in finished) {
+            val (caller, intent) = callers.remove(done) ?: continue
+            if (caller in stack) shadowOf(caller.get()).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+        }
         if (top in finished) stack.lastOrNull()?.let { if (stopped.remove(it)) it.restart().resume() else it.resume() }
     }
 
@@ -91,11 +105,11 @@ class AppHost {
         stack.clear()
     }
 
-    /** The back key, as the device sends it. */
+    /** The back key, as the device sends it: to the topmost dialog when one is shown. */
     fun back() {
-        val activity = current ?: return
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        val window: (KeyEvent) -> Boolean = dialogs().lastOrNull()?.let { it::dispatchKeyEvent } ?: current?.let { it::dispatchKeyEvent } ?: return
+        window(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()
         follow()
     }
@@ -105,18 +119,21 @@ class AppHost {
     private fun roots(): List<View> =
         dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(current?.window?.decorView)
 
-    /** Every text that the screen shows, the topmost window first, and the last toast. */
+    /** Every text that the screen shows, the topmost window first, and the last toast, a plain one or the app's own view. */
     fun screenText(): List<String> {
         val texts = mutableListOf<String>()
         roots().forEach { collect(it, texts) }
-        ShadowToast.getTextOfLatestToast()?.let { texts += "toast: $it" }
+        @Suppress("DEPRECATION")
+        val toast = ShadowToast.getTextOfLatestToast()
+            ?: ShadowToast.getLatestToast()?.view?.let { mutableListOf<String>().apply { collect(it, this, shownOnly = false) }.joinToString(" ") }
+        toast?.let { texts += "toast: $it" }
         return texts
     }
 
-    private fun collect(view: View, into: MutableList<String>) {
-        if (!view.isShown) return
+    private fun collect(view: View, into: MutableList<String>, shownOnly: Boolean = true) {
+        if (shownOnly && !view.isShown) return
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into, shownOnly)
     }
 
     /** Taps the shown view whose text is [text], as a finger on it would. */
