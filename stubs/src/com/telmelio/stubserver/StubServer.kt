@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors
-import kotlin.random.Random
+import java.util.concurrent.ThreadLocalRandom
 
 object StubServer {
 
@@ -276,7 +276,9 @@ object StubServer {
                 val mobile = body.str("mobile")
                 if (!Regex("^1\\d{10}$").matches(mobile)) return fail("手机号格式不正确")
                 val type = body.get("type")?.asInt ?: 1
-                val code = String.format("%06d", Random.nextInt(1_000_000))
+                // java.util's generator: Kotlin's looks for android.os.Build first, which can't start on this thread
+                // when the server runs inside Robolectric
+                val code = String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000))
                 smsCodes[mobile] = Sms(code, type, System.currentTimeMillis())
                 println("[StubServer] SMS code for $mobile (type $type): $code")
                 ok(null, "验证码已发送")
