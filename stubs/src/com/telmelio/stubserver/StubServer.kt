@@ -74,9 +74,9 @@ object StubServer {
         baseUrl
     }
 
-    /** Throws away everything stored and loads the data file again. */
-    fun reset() = synchronized(lock) {
-        seed = JsonParser.parseString(dataFile().readText()).asJsonObject
+    /** Throws away everything stored and loads the data file again, with [edit] applied as if the file said so. */
+    fun reset(edit: (JsonObject) -> Unit = {}) = synchronized(lock) {
+        seed = JsonParser.parseString(dataFile().readText()).asJsonObject.also(edit)
         dramas.clear()
         seed.getAsJsonArray("dramas").forEach { dramas[it.asJsonObject.str("id")] = it.asJsonObject }
         listOf(users, tokens, devices, smsCodes, likes, follows, history, preferences).forEach { (it as MutableMap<*, *>).clear() }
@@ -184,6 +184,7 @@ object StubServer {
         }
         val type = when (canonical.extension) {
             "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; "ts" -> "video/mp2t"; "png" -> "image/png"
+            "html" -> "text/html; charset=utf-8"
             else -> "application/octet-stream"
         }
         serveBytes(ex, canonical.readBytes(), type)
@@ -312,9 +313,10 @@ object StubServer {
                 removeUser(who.uid!!)
                 ok(null, "账号已注销")
             }
-            "app/user/vipOpenType" -> ok(
-                mapOf("payStrategy" to 0, "promotionalLink" to null, "promotionalChannel" to null, "payAmount" to null, "pageType" to null)
-            )
+            // the data file's answer; its link is a page of this server
+            "app/user/vipOpenType" -> ok(seed.getAsJsonObject("vipOpenType").deepCopy().apply {
+                if (str("promotionalLink").isNotEmpty()) addProperty("promotionalLink", baseUrl + str("promotionalLink"))
+            })
             "app/user/preference" -> need { uid -> ok(preferences[uid]) }
             "app/user/preference/save" -> need { uid ->
                 preferences[uid] = mapOf(

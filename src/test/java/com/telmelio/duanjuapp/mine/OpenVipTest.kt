@@ -2,8 +2,10 @@ package com.telmelio.duanjuapp.mine
 
 import android.content.Intent
 import android.view.KeyEvent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.telmelio.duanjuapp.R
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /** Alipay's answer for a paid order, which only this test gives. */
 @Implements(PayTask::class)
@@ -146,5 +149,42 @@ class OpenVipTest {
         } finally {
             EventBus.getDefault().unregister(events)
         }
+    }
+
+    /** Opens the purchase as the player's VIP bar does, with the base config's switch read as SplashActivity reads it. */
+    private fun openVipThroughHelper(): Intent {
+        Constant.phoneBillPaySwitchStatue =
+            runBlocking { RetrofitClient.getInstance().apiService.getBaseConfig() }.result[0].phoneBillPaySwitchStatue
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_DuanJuApp)
+        val host = controller.setup().get()
+        OpenVipTypeHelper(host.lifecycleScope).toOpenVip(host, "PlayerShowActivity")
+        var started: Intent? = null
+        waitFor("purchase page") { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    @Test
+    fun phoneBillWayOpensItsPageOnlyWhenTheDataSaysSoAndLeavesTheUserUnpaid() {
+        logIn()
+        assertEquals(OpenVipActivity::class.java.name, openVipThroughHelper().component?.className)
+
+        StubServer.reset { seed ->
+            seed.getAsJsonArray("baseConfig")[0].asJsonObject.addProperty("phoneBillPaySwitchStatue", 1)
+            seed.getAsJsonObject("vipOpenType").addProperty("payStrategy", 1)
+        }
+        val uid = logIn()
+        val intent = openVipThroughHelper()
+        assertEquals(H5OpenVIPActivity::class.java.name, intent.component?.className)
+        val url = intent.getStringExtra("url")!!
+        assertEquals(
+            StubServer.start() + "media/phone-bill.html?mobile=13900139000&oaid=${Constant.oaId}&subSourceChannel=${Constant.channel}", url
+        )
+        val page = Robolectric.buildActivity(H5OpenVIPActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertTrue(URL(url).readText().contains("<title>话费开通会员</title>"))
+        page.findViewById<android.view.View>(R.id.iv_close).performClick()
+        assertTrue(page.isFinishing)
+        assertFalse(isMember(uid))
     }
 }
