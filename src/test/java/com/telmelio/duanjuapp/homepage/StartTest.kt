@@ -80,6 +80,9 @@ class StartTest {
         host.launch()
         assertTrue(host.settleUntil { host.current is MainActivity })
         val main = host.current as MainActivity
+        // the teenager tip comes up over the home feed and takes the back key while it is shown
+        assertTrue(host.settleUntil { host.screenText().contains("我知道了") })
+        host.tap("我知道了")
         host.tap("广场")
         assertTrue(shown(main) is SquareFragment)
         host.tap("追剧")
