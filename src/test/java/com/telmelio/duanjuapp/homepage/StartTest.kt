@@ -38,7 +38,10 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = host.close()
+    fun tearDown() {
+        host.close()
+        Decoders.reset()
+    }
 
     @Test
     fun cancellingConsentClosesTheAppAndAsksAgainNextLaunch() {
