@@ -77,11 +77,16 @@ class OpenVipTest {
 
     private fun isMember(uid: String) = (StubServer.user(uid)!!["membershipStatus"] as Number).toInt() == 1
 
-    @Test
-    fun guestOpeningThePurchaseSheetIsSentToLogIn() {
+    /** A plain activity in the app's theme, for the purchase flows that any page can start. */
+    private fun themedHost(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_DuanJuApp)
-        val host = controller.setup().get()
+        return controller.setup().get()
+    }
+
+    @Test
+    fun guestOpeningThePurchaseSheetIsSentToLogIn() {
+        val host = themedHost()
         val dialog = OpenVipDialog("PlayerShowActivity")
         dialog.show(host.supportFragmentManager, "VipOpenDialog")
         waitFor("prices") { dialog.view != null && (dialog.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
@@ -155,9 +160,7 @@ class OpenVipTest {
     private fun openVipThroughHelper(): Intent {
         Constant.phoneBillPaySwitchStatue =
             runBlocking { RetrofitClient.getInstance().apiService.getBaseConfig() }.result[0].phoneBillPaySwitchStatue
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_DuanJuApp)
-        val host = controller.setup().get()
+        val host = themedHost()
         OpenVipTypeHelper(host.lifecycleScope).toOpenVip(host, "PlayerShowActivity")
         var started: Intent? = null
         waitFor("purchase page") { shadowOf(host).nextStartedActivity?.also { started = it } != null }

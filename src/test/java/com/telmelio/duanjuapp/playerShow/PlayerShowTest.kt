@@ -21,6 +21,7 @@ import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
 import com.telmelio.duanjuapp.playerShow.view.queryResult03
 import com.telmelio.duanjuapp.testutil.Decoders
 import com.telmelio.duanjuapp.testutil.useFreshStub
+import com.telmelio.duanjuapp.testutil.waitForPlayers
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.widget.MoreSpeedDialog
 import com.telmelio.duanjuapp.widget.TipsDialog
@@ -68,16 +69,7 @@ class PlayerShowTest {
 
     private fun players(): List<ExoPlayer> = fragments.flatMap { f -> f.playerList.mapNotNull { it.exoPlayer } }
 
-    /** Runs the main looper on Robolectric's clock and the players' loopers until [cond] holds. */
-    private fun waitFor(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!cond()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            players().forEach { if (it.playbackLooper.thread.isAlive) shadowOf(it.playbackLooper).idle() }
-            Thread.sleep(1)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = waitForPlayers(what, ::players, cond)
 
     private fun position(f: PlayerShowFragment) = f.currentPlayerVH?.mainPlayer?.exoPlayer?.currentPosition ?: 0L
 
@@ -111,17 +103,22 @@ class PlayerShowTest {
         return intent!!
     }
 
+    /** Starts the player page that [intent] names; its controller is the last of [controllers]. */
+    private fun openPlayer(intent: Intent): PlayerShowFragment {
+        val controller = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
+        controllers += controller
+        val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
+        fragments += fragment
+        return fragment
+    }
+
     /** Opens a drama the way the app does: BaseFragment.getShortDramaEpisodesList starts PlayerShowActivity. */
     private fun openDrama(dramaId: String, episodeNum: Int): PlayerShowFragment {
         val home = homeFragment()
         home.getShortDramaEpisodesList(dramaId, (episodeNum - 1) / 8 + 1, episodeNum - 1)
         val intent = nextPlayerIntent(home)
         home.pausePlay()
-        val controller = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
-        controllers += controller
-        val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
-        fragments += fragment
-        return fragment
+        return openPlayer(intent)
     }
 
     private fun login(member: Boolean) {
@@ -158,10 +155,8 @@ class PlayerShowTest {
         home.currentPlayerVH!!.binding.tvSkitsMore.performClick()
         val intent = nextPlayerIntent(home)
         homeController.pause().stop()
-        val controller = Robolectric.buildActivity(PlayerShowActivity::class.java, intent).setup()
-        controllers += controller
-        val f = controller.get().supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
-        fragments += f
+        val f = openPlayer(intent)
+        val controller = controllers.last()
         // the drama player opens the episode whose source the paused home player has prepared
         waitFor("episode 1 current") { f.currentSimpleDrama?.episodeId == home.currentRecommendDrama!!.episodeId }
         val at = position(f)

@@ -10,6 +10,7 @@ import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
 import com.telmelio.duanjuapp.testutil.Decoders
 import com.telmelio.duanjuapp.testutil.useFreshStub
+import com.telmelio.duanjuapp.testutil.waitForPlayers
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
@@ -108,25 +109,12 @@ class TeenagerTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Runs the main looper (10 ms of the app's clock a step) and the players' loopers until [cond] holds. */
-    private fun waitFor(what: String, player: PlayerShowActivity? = null, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!cond()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            playing(player)
-            Thread.sleep(1)
-        }
-    }
+    private fun waitFor(what: String, player: PlayerShowActivity? = null, cond: () -> Boolean) =
+        waitForPlayers(what, { player?.let { fragment(it).playerList.mapNotNull { p -> p.exoPlayer } }.orEmpty() }, cond)
 
     private fun fragment(player: PlayerShowActivity) = player.supportFragmentManager.findFragmentById(R.id.fl_content) as PlayerShowFragment
 
-    /** Whether the player's episode plays, after running its loopers. */
-    private fun playing(player: PlayerShowActivity?): Boolean {
-        val exo = player?.let { fragment(it).currentPlayerVH?.mainPlayer?.exoPlayer } ?: return false
-        fragment(player).playerList.forEach { p -> p.exoPlayer?.let { if (it.playbackLooper.thread.isAlive) shadowOf(it.playbackLooper).idle() } }
-        return exo.isPlaying
-    }
+    private fun playing(player: PlayerShowActivity) = fragment(player).currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true
 
     private fun limitDialog() = (ShadowDialog.getLatestDialog() as? TipsDialog)?.takeIf { it.isShowing && it.binding.titleTv.text == "防沉迷提示" }
 
