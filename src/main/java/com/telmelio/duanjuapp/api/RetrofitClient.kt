@@ -6,11 +6,12 @@ import com.telmelio.duanjuapp.utils.IPUtil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
+import java.net.Proxy
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class RetrofitClient private constructor(defaultUrl: String) {
+class RetrofitClient private constructor(defaultUrl: String, proxy: Proxy? = null) {
     private var retrofit:Retrofit
 
     init {
@@ -18,7 +19,7 @@ class RetrofitClient private constructor(defaultUrl: String) {
         HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
 
         // 创建一个 OkHttpClient 构建器
-        val okHttpClientBuilder = OkHttpClient.Builder()
+        val okHttpClientBuilder = OkHttpClient.Builder().proxy(proxy)
             .addInterceptor { chain ->
                 val request: Request = chain.request()
                 // 添加自定义头信息
@@ -48,20 +49,22 @@ class RetrofitClient private constructor(defaultUrl: String) {
     }
 
     companion object {
+        @Volatile
         private var instance:RetrofitClient? = null
         private const val DEFAULT_URL = "https://api.example/backend-vrbt-app/"
         const val INSERT_CODE_URL = "https://code.example/backend-vrbt/"
 
+        @Volatile
         private var codeInstance:RetrofitClient? = null
         /**
          * hostUrl only matters when the shared instance is first created; later calls return that
          * instance whatever is passed.
          */
         fun getInstance(hostUrl:String = DEFAULT_URL):RetrofitClient{
-            // With a Wi-Fi proxy detected, each call builds a new unshared client with an empty
-            // base URL and leaves the cached one untouched.
+            // With a Wi-Fi proxy detected, each call builds a new unshared client for hostUrl that
+            // bypasses the proxy, and leaves the cached one untouched.
             if (IPUtil.checkWifiProxy()){
-                return RetrofitClient("")
+                return RetrofitClient(hostUrl, Proxy.NO_PROXY)
             }
             if (instance==null){
                 // The second null check inside the lock stops two threads from each building an
@@ -81,7 +84,7 @@ class RetrofitClient private constructor(defaultUrl: String) {
          */
         fun getCodeInstance(hostUrl:String = INSERT_CODE_URL):RetrofitClient{
             if (IPUtil.checkWifiProxy()){
-                return RetrofitClient("")
+                return RetrofitClient(hostUrl, Proxy.NO_PROXY)
             }
             if (codeInstance==null){
                 synchronized(RetrofitClient::class){

@@ -257,11 +257,10 @@ class MainActivity : BaseActivity() {
         }
         // The report runs 1 s after this call, on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
-            var oaidJuLiang: String? = ""
+            // The report is sent once the OAID has been delivered, which may be later.
             AppLog.setOaidObserver { oaid ->
-                oaidJuLiang = oaid.id
+                juliangEventReport(oaid.id ?: "")
             }
-            juliangEventReport(oaidJuLiang ?: "")
         }, 1000)
     }
 

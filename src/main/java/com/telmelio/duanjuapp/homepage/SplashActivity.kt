@@ -122,48 +122,50 @@ class SplashActivity : AppCompatActivity() {
                 if (result.success && result.result.isNotEmpty()) {
                     val currentVersionName = AppVersionUtil.getAppVersionName(this@SplashActivity)
 
+                    var configIndex = 0
                     for (index in result.result.indices) {
                         if (currentVersionName == result.result[index].appVersion) {
+                            configIndex = index
                             break
                         }
                     }
-                    // Every field below is read from the first entry, which the isNotEmpty check
-                    // guarantees exists.
-                    Constant.newUserFirstVisitPage = result.result[0].newUserFirstVisitPage ?: ""
-                    Constant.firstVisitPage = result.result[0].firstVisitPage ?: ""
-                    Constant.preHomeLoginType = result.result[0].preHomeLoginType ?: 0
+                    // Every field below is read from the entry for this app's version, or from the
+                    // first entry, which the isNotEmpty check guarantees exists, when none matches.
+                    Constant.newUserFirstVisitPage = result.result[configIndex].newUserFirstVisitPage ?: ""
+                    Constant.firstVisitPage = result.result[configIndex].firstVisitPage ?: ""
+                    Constant.preHomeLoginType = result.result[configIndex].preHomeLoginType ?: 0
 
                     //应用中心联通话费支付开关
-                    Constant.phoneBillPaySwitchStatue = result.result[0].phoneBillPaySwitchStatue
+                    Constant.phoneBillPaySwitchStatue = result.result[configIndex].phoneBillPaySwitchStatue
 
                     //应用中心联通话费支付渠道 多个时取第一个
-                    if (result.result[0].phoneBillPayChannel.contains(",")){
+                    if (result.result[configIndex].phoneBillPayChannel.contains(",")){
                         // Only the first channel is kept, e.g. "a,b" gives "a"; a value without a
                         // comma is used whole.
-                        val tempArray = result.result[0].phoneBillPayChannel.split(",")
+                        val tempArray = result.result[configIndex].phoneBillPayChannel.split(",")
                         Constant.phoneBillPayChannel = tempArray[0]
                     }else{
-                        Constant.phoneBillPayChannel = result.result[0].phoneBillPayChannel
+                        Constant.phoneBillPayChannel = result.result[configIndex].phoneBillPayChannel
                     }
 
 
                     //广告开关
-                    Constant.adSwitchStatue = result.result[0].adSwitchStatue
+                    Constant.adSwitchStatue = result.result[configIndex].adSwitchStatue
 
                     //会员商品ID
-                    Constant.membershipProductId = result.result[0].membershipProductId ?: ""
+                    Constant.membershipProductId = result.result[configIndex].membershipProductId ?: ""
 
                     //游客购买会员状态
-                    Constant.touristBuyMembershipStatus = result.result[0].touristBuyMembershipStatus
+                    Constant.touristBuyMembershipStatus = result.result[configIndex].touristBuyMembershipStatus
 
                     //视频播放中展示会员浮层付费方式类型
-                    Constant.defaultPayType = result.result[0].defaultPayType
+                    Constant.defaultPayType = result.result[configIndex].defaultPayType
 
                     //一级页面配置ID集合
-                    Constant.firstVisitPageCategoryId = result.result[0].firstVisitPageCategoryId ?: ""
+                    Constant.firstVisitPageCategoryId = result.result[configIndex].firstVisitPageCategoryId ?: ""
 
                     //会员商品支付渠道类型
-                    Constant.membershipProductPriorityType = result.result[0].membershipProductPriorityType ?: 1
+                    Constant.membershipProductPriorityType = result.result[configIndex].membershipProductPriorityType ?: 1
                 }
             } catch (_: Exception) {
 

@@ -41,6 +41,7 @@ class ExpandableTextView : AppCompatTextView {
         ellipsizeLines = typedArray.getInteger(R.styleable.ExpandableTextView_ellipsizeLines, 3)
         expandableMaxLines =
             typedArray.getInteger(R.styleable.ExpandableTextView_expandableMaxLines, 0)
+        typedArray.recycle()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -103,7 +104,7 @@ class ExpandableTextView : AppCompatTextView {
                     val lastLineStart = staticLayout.getLineStart(expandableMaxLines - 1)
                     var lastLineEnd = staticLayout.getLineEnd(expandableMaxLines - 1)
                     //3.判断展开处最大行数处宽度和剩余内容长度大小，循环截取收起内容
-                    while (lastLineEnd > 0 && paint.measureText(
+                    while (lastLineEnd > lastLineStart && paint.measureText(
                             content, lastLineStart, lastLineEnd
                         ) > lastLineWidth
                     ) {
@@ -271,7 +272,7 @@ class ExpandableTextView : AppCompatTextView {
             val lastLineStart = staticLayout.getLineStart(ellipsizeLines - 1)
             var lastLineEnd = staticLayout.getLineEnd(ellipsizeLines - 1)
             //3.判断展开处最小行数处宽度和剩余内容长度大小，循环截取展开内容
-            while (lastLineEnd > 0 && paint.measureText(
+            while (lastLineEnd > lastLineStart && paint.measureText(
                     content, lastLineStart, lastLineEnd
                 ) > lastLineWidth
             ) {
@@ -279,8 +280,9 @@ class ExpandableTextView : AppCompatTextView {
             }
             //4.如果剩余宽度大于1个字，就截取后追加展开，否则保留原文
             var ellipsizeContent = content
-            // If no character fit, the content is kept whole with no "...展开", and the span then
-            // lands on its last two characters.
+            // The trim stops at the line's start, so on a short line the label follows the line
+            // before. If no character of the first line fits, the content is kept whole with no
+            // "...展开", and the span then lands on its last two characters.
             if (lastLineEnd > 0) {
                 val newContent = content.substring(0, lastLineEnd)
                 ellipsizeContent = newContent + newString

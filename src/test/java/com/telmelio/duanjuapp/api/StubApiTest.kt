@@ -151,4 +151,18 @@ class StubApiTest {
         assertTrue(playlist.startsWith("#EXTM3U"))
         assertEquals(35, api.getAllJujiList("d1002").result.size)
     }
+
+    @Test
+    fun aDeviceBehindAWifiProxyStillGetsWorkingClients() = runBlocking {
+        System.setProperty("http.proxyHost", "localhost")
+        System.setProperty("http.proxyPort", "9")
+        try {
+            val url = StubServer.start()
+            assertTrue(RetrofitClient.getInstance(url).apiService.getBaseConfig().success)
+            assertTrue(RetrofitClient.getCodeInstance(url).apiService.getBaseConfig().success)
+        } finally {
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
+    }
 }

@@ -76,6 +76,18 @@ class StartTest {
     }
 
     @Test
+    fun theConfigEntryForThisAppVersionIsTakenWhereverItStands() {
+        StubServer.reset { seed -> seed.getAsJsonArray("baseConfig").run { add(remove(0)) } }
+        Constant.membershipProductId = ""
+        host.launch()
+        host.settle(1000)
+        host.tap("我已阅读并同意")
+        assertTrue(host.settleUntil { host.current is InitPanHaoActivity })
+        assertEquals("p2", Constant.membershipProductId)
+        assertEquals(2, Constant.defaultPayType)
+    }
+
+    @Test
     fun tabsOpenTheirPagesVipBoughtShowsTheSquareAndTwoBacksExit() {
         val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
         sp.putBoolean("IS_AGREE_XIEYI", true)

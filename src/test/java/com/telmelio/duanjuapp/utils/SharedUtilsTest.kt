@@ -2,7 +2,10 @@ package com.telmelio.duanjuapp.utils
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -128,5 +131,19 @@ class SharedUtilsTest {
         layout.finishLoadMoreWithNoMoreData()
         looper.idleFor(Duration.ofMillis(1000))
         assertEquals(MyRefreshFooter.TEXT_NO_MORE, footer.textView.text.toString())
+    }
+
+    @Test
+    fun expandableTextCutsAtAShortLastLine() {
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.ellipsizeLines, "2").addAttribute(R.attr.expandableMaxLines, "3").build()
+        val view = ExpandableTextView(activity, attrs)
+        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        view.setContent("一\n二\n三\n四\n五")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("一\n...展开", view.text.toString())
+        (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).single().onClick(view)
+        assertEquals("一\n二\n...收起", view.text.toString())
     }
 }
