@@ -2,6 +2,7 @@ package com.telmelio.duanjuapp.playerShow
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -14,6 +15,7 @@ import com.telmelio.duanjuapp.homepage.MainActivity
 import com.telmelio.duanjuapp.homepage.MyApplication
 import com.telmelio.duanjuapp.login.VerifyCodeLoginDialogActivity
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
+import com.telmelio.duanjuapp.playerShow.adapter.ProgressUpdater
 import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
 import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
@@ -42,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Home feed and drama player on the stub server, with Media3 playing the stub's HLS clips. */
@@ -121,6 +124,12 @@ class PlayerShowTest {
         return openPlayer(intent)
     }
 
+    /** The holders' progress loops waiting on the main looper: one for each loop that runs. */
+    private fun progressLoops(): Int =
+        generateSequence(ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")) {
+            ReflectionHelpers.getField(it, "next")
+        }.count { it.callback is ProgressUpdater }
+
     private fun login(member: Boolean) {
         val (token, uid) = StubServer.loginAs("13800001234")
         Constant.token = token
@@ -145,6 +154,7 @@ class PlayerShowTest {
         waitPlaying(f, "second drama playing")
         assertTrue(f.currentPlayerVH !== first)
         assertFalse(first.mainPlayer?.exoPlayer?.isPlaying == true)
+        assertEquals(1, progressLoops())
     }
 
     @Test
@@ -162,9 +172,11 @@ class PlayerShowTest {
         val at = position(f)
         waitFor("episode 1 playing on") { f.currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true && position(f) > at + 300 }
 
+        assertEquals(2, progressLoops())
         controller.pause().stop().destroy()
         controllers.remove(controller)
         fragments.remove(f)
+        assertEquals(1, progressLoops())
         homeController.restart().resume()
         val back = position(home)
         waitFor("home plays on") { home.currentPlayerVH?.mainPlayer?.exoPlayer?.isPlaying == true && position(home) > back + 300 }

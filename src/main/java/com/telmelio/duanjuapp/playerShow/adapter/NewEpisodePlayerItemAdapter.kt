@@ -864,6 +864,8 @@ class NewEpisodePlayerItemAdapter(
          */
         fun onViewInvisible() {
             playerPause()
+            // playerPlay starts the updater again when this item is played next.
+            stopProgressUpdater()
             visibleViewHolderList.remove(this)
             for (holder in visibleViewHolderList) {
                 if (holder.mainPlayer?.exoPlayer?.isPlaying == false) {
@@ -1135,7 +1137,8 @@ class NewEpisodePlayerItemAdapter(
 
 /**
  * The holder's progress loop, posted every 300 ms on its progressHandler so the seek bar and toast updates happen on
- * the UI thread. It keeps reposting even when not playing, so the loop keeps polling after a pause.
+ * the UI thread. It keeps reposting even when not playing, so the loop keeps polling after a pause, until
+ * stopProgressUpdater removes it: when the item leaves the screen, ends, or its fragment is destroyed.
  */
 class ProgressUpdater(
     private val vh: NewEpisodePlayerItemAdapter.PlayerVH,
@@ -1196,7 +1199,8 @@ class ProgressUpdater(
                     }
                 }
             }
-            // This reposts even when not playing, so the loop keeps polling after a pause.
+            // This reposts even when not playing, so the loop keeps polling after a pause until it is
+            // stopped.
             progressHandler.postDelayed(this@ProgressUpdater, 300L)
         } }
     }

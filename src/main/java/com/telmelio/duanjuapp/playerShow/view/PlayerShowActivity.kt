@@ -188,6 +188,7 @@ class PlayerShowActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (playerShowActivity == this) playerShowActivity = null
         EventBus.getDefault().unregister(this)
     }
 

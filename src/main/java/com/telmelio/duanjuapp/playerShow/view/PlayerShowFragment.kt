@@ -690,7 +690,7 @@ class PlayerShowFragment(
                     }
                 } else {
                     binding.tvBack.text = simpleDramaTotalList[firstVisibleItemPosition]?.episodeName
-                    if (currentSimpleDrama?.episodeId != simpleDramaTotalList[firstVisibleItemPosition]?.episodeId) {
+                    if (simpleDramaTotalList[firstVisibleItemPosition]?.episodeId == null || currentSimpleDrama?.episodeId != simpleDramaTotalList[firstVisibleItemPosition]?.episodeId) {
 
                         currentSimpleDrama = simpleDramaTotalList[firstVisibleItemPosition]
 
@@ -1065,6 +1065,7 @@ class PlayerShowFragment(
         playerList.forEach {
             it.exoPlayer?.safeRelease()
         }
+        currentPlayerVH?.stopProgressUpdater()
         previewPlayer?.clearVideoSurface()
         previewPlayer?.safeRelease()
     }
@@ -1354,9 +1355,11 @@ class PlayerShowFragment(
     private var lastVisibleItemPositionDown = 0
     private var lastVisibleItemPositionUp = 0
 
+    private var vipShineAnimator: ObjectAnimator? = null
     /**
      * The animation is posted so that both widths are measured before it starts. The shine image
-     * sweeps from 0 to the button width minus half its own width, every 900 ms, without end.
+     * sweeps from 0 to the button width minus half its own width, every 900 ms, until the next call
+     * cancels it and starts its own.
      */
     private fun vipLayoutVisible() {
         currentPlayerVH!!.binding.layoutVip.visibility = View.VISIBLE
@@ -1364,7 +1367,8 @@ class PlayerShowFragment(
             val parentWidth = (currentPlayerVH!!.binding.tvOpenVip.width)
             val moveDistance = parentWidth.toFloat() - (currentPlayerVH!!.binding.openVipGuangxiaoIv.width.toFloat() / 2)
 
-            ObjectAnimator.ofFloat(
+            vipShineAnimator?.cancel()
+            vipShineAnimator = ObjectAnimator.ofFloat(
                 currentPlayerVH!!.binding.openVipGuangxiaoIv,
                 "translationX",
                 0f,

@@ -17,6 +17,7 @@ internal class SpeedSelectAction(
         // At exactly 1x the label goes back to the plain text. Any other speed shows its number,
         // and only exactly 2x turns the adapter's double-speed flag on.
         if (Constant.playSpeedValue == 1f) {
+            fragment.episodePlayerItemAdapter?.isDoubleSpeed = false
             fragment.binding.tvMoreSpeed.text = "倍速"
         } else {
             if (Constant.playSpeedValue == 2f) {
