@@ -148,6 +148,7 @@ class OpenVipTypeHelper(private val lifecycleScope: LifecycleCoroutineScope) {
     }
 
     private fun showLoadingDialog() {
+        loadingDialog?.dismiss()
         loadingDialog = context?.let { LoadingDialog(it, "") }
         loadingDialog?.show()
     }

@@ -42,15 +42,15 @@ class SettingActivity : BaseActivity() {
         binding.isOpenTeenagerTv.text = if (SharedPreferencesHelper(mContext).getBoolean(Constant.IS_TEENAGER)) "已开启" else "未开启"
         // The first onResume follows onCreate directly and is skipped, because initCanDrawOverlays
         // sets the starting state. Later calls cover returning from the overlay permission screen:
-        // if the permission was granted there, small-window playback is saved as enabled and the
-        // switch is turned on.
+        // if the permission was granted there, the switch the user turned on before leaving is
+        // saved as enabled; a switch turned off stays off.
         if (isFirstInter) {
             isFirstInter = false
             return
         }
         if (Settings.canDrawOverlays(mContext)) {
-            SharedPreferencesHelper(mContext).putBoolean("IS_BACK_PLAY", true)
-            binding.slideButton.setChecked(true)
+            if (binding.slideButton.isChecked()) SharedPreferencesHelper(mContext).putBoolean("IS_BACK_PLAY", true)
+            binding.slideButton.setChecked(SharedPreferencesHelper(mContext).getBoolean("IS_BACK_PLAY"))
         } else {
             binding.slideButton.setChecked(false)
         }

@@ -40,6 +40,8 @@ class SlideButton @JvmOverloads constructor(
         }
     }
 
+    fun isChecked(): Boolean = checked
+
     fun setChecked(checked: Boolean) {
         this.checked = checked
         invalidate()

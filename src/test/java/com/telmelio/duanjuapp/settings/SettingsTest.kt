@@ -114,6 +114,26 @@ class SettingsTest {
     }
 
     @Test
+    fun smallWindowChoiceStaysWhenThePageComesBack() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val binding = ActivitySettingBinding.bind(controller.get().findViewById<View>(R.id.barLayout).parent as View)
+        binding.slideButton.performClick()
+        binding.slideButton.performClick()
+        controller.pause().stop().restart().start().resume()
+        assertFalse(SharedPreferencesHelper(app).getBoolean(Constant.IS_BACK_PLAY))
+
+        // turned on without the permission, which the user then grants in system settings
+        ShadowSettings.setCanDrawOverlays(false)
+        binding.slideButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.pause().stop().restart().start().resume()
+        assertTrue(SharedPreferencesHelper(app).getBoolean(Constant.IS_BACK_PLAY))
+    }
+
+    @Test
     fun aboutShowsVersion() {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val version = activity.findViewById<TextView>(R.id.versionTv).text.toString()
