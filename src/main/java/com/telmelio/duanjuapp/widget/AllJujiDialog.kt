@@ -33,12 +33,13 @@ import kotlinx.coroutines.withContext
 /**
  * Bottom sheet listing every episode in a 6-column grid, with a tab for each block of 30. Tabs
  * store episode numbers, and the grid is indexed by list position, so the list is expected to run
- * in order from episode 1.
+ * in order from episode 1. The defaults serve the fragment system, which recreates a showing dialog
+ * without arguments after a restore; that dialog lists no episodes.
  */
 class AllJujiDialog(
-    private val allJujiList: ArrayList<AllEpisodeBean>,
-    private val episodeId:String,
-    private val TAG: String
+    private val allJujiList: ArrayList<AllEpisodeBean> = arrayListOf(),
+    private val episodeId:String = "",
+    private val TAG: String = ""
 ) : BottomSheetDialogFragment() {
     /**
      * Set in onCreateView. The result callbacks and notifyAdapter touch it, so they must only run

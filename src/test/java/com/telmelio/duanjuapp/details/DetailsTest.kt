@@ -157,6 +157,21 @@ class DetailsTest {
     }
 
     @Test
+    fun allEpisodesDialog_comesBackWhenTheDetailsPageIsRecreated() {
+        val list = episodes("d1002")
+        val controller = Robolectric.buildActivity(
+            VideoDetailsActivity::class.java,
+            android.content.Intent(app, VideoDetailsActivity::class.java).putExtra("id", "d1002").putExtra("episodeId", list[0].id)
+        ).setup()
+        waitFor("episodes") { controller.get().findViewById<RecyclerView>(R.id.recyclerViewJuji).adapter!!.itemCount == 35 }
+        controller.get().findViewById<View>(R.id.allJujiTv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("AllJujiDialog") is AllJujiDialog)
+    }
+
+    @Test
     fun shareToDouyin_deliversResponseToDouYinEntryActivity() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ShareDialog(activity).binding.doyin.performClick()
