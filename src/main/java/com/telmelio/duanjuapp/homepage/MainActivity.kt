@@ -81,7 +81,9 @@ class MainActivity : BaseActivity() {
         // Runs before super.onCreate and before the layout is inflated, so the views created below
         // use the restarted scaling config.
         AutoSizeConfig.getInstance().restart()
-        super.onCreate(savedInstanceState)
+        // The tab fragments live in fields that a recreated activity starts without, so the fragment
+        // manager is not handed the saved fragments: it would show them beside the ones built below.
+        super.onCreate(null)
         enableEdgeToEdge()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -123,6 +124,19 @@ class StartTest {
         sp.putBoolean("IS_TEENAGER", true)
         host.launch()
         assertTrue(host.screenText().toString(), host.settleUntil { host.current is TeenagerMainActivity })
+    }
+
+    @Test
+    fun aRecreatedMainScreenShowsOneHomeFeed() {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_INIT_LIKE", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.settle(1500)
+        main.recreate()
+        host.settle(1500)
+        assertEquals(1, main.get().supportFragmentManager.fragments.count { it is PlayerShowFragment })
+        main.pause().stop().destroy()
     }
 
     private fun shown(main: MainActivity): Fragment? =
