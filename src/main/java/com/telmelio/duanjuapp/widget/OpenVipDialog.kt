@@ -47,7 +47,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 //开通会员dialog
-class OpenVipDialog(private val prevPage: String) : BaseDialogFragment() {
+// The default serves the fragment system, which recreates a showing dialog without arguments after a restore.
+class OpenVipDialog(private val prevPage: String = "") : BaseDialogFragment() {
 
     /**
      * Holds the Activity at most; it is never assigned here, and payment calls use

@@ -26,6 +26,7 @@ import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.testutil.waitForPlayers
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.widget.MoreSpeedDialog
+import com.telmelio.duanjuapp.widget.OpenVipDialog
 import com.telmelio.duanjuapp.widget.TipsDialog
 import com.telmelio.duanjuapp.widget.ToastSpeedDialog
 import com.telmelio.stubserver.StubServer
@@ -244,6 +245,19 @@ class PlayerShowTest {
         waitFor("episode 4 current") { member.currentSimpleDrama?.episodeCode == 4 }
         assertEquals(View.GONE, member.currentPlayerVH!!.binding.layoutVip.visibility)
         waitPlaying(member, "paid episode playing for member")
+    }
+
+    @Test
+    fun purchaseSheetOnAPaidEpisodeComesBackWhenThePageIsRecreated() {
+        login(member = false)
+        val f = openDrama("d1001", 4)
+        waitFor("episode 4 current") { f.currentSimpleDrama?.episodeCode == 4 && f.currentPlayerVH != null }
+        f.currentPlayerVH!!.binding.tvOpenVip.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(f.childFragmentManager.findFragmentByTag("VipOpenDialog") is OpenVipDialog)
+        controllers.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((controllers.last().get() as PlayerShowActivity).supportFragmentManager.findFragmentById(R.id.fl_content) is PlayerShowFragment)
     }
 
     @Test
