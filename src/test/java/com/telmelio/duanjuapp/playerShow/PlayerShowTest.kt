@@ -3,6 +3,7 @@ package com.telmelio.duanjuapp.playerShow
 import android.content.Intent
 import android.os.Looper
 import android.os.Message
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -13,6 +14,7 @@ import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.homepage.MainActivity
 import com.telmelio.duanjuapp.homepage.MyApplication
+import com.telmelio.duanjuapp.login.LoginTestSupport
 import com.telmelio.duanjuapp.login.VerifyCodeLoginDialogActivity
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.playerShow.adapter.ProgressUpdater
@@ -263,7 +265,7 @@ class PlayerShowTest {
     @Test
     fun likeFollowAndSpeedDialog() {
         login(member = false)
-        val f = openDrama("d1003", 1)
+        val f = openDrama("d1002", 1)
         waitFor("episode 1 current") { f.currentSimpleDrama?.episodeCode == 1 }
         waitPlaying(f, "episode 1 playing", 200)
         val vh = f.currentPlayerVH!!
@@ -276,14 +278,14 @@ class PlayerShowTest {
         assertTrue(f.currentSimpleDrama!!.liked)
 
         vh.binding.collectLayout.performClick()
-        waitFor("follow stored") { StubServer.follows(Constant.uid).contains("d1003") }
+        waitFor("follow stored") { StubServer.follows(Constant.uid).contains("d1002") }
         waitFor("follow shown") { vh.binding.tvChasingDramas.text.toString() == "已追剧" }
 
         // unfollow asks first; "确认" is the dialog's cancelTv
         vh.binding.collectLayout.performClick()
         val tips = ShadowDialog.getLatestDialog() as TipsDialog
         tips.binding.cancelTv.performClick()
-        waitFor("unfollow stored") { !StubServer.follows(Constant.uid).contains("d1003") }
+        waitFor("unfollow stored") { !StubServer.follows(Constant.uid).contains("d1002") }
         waitFor("unfollow shown") { vh.binding.tvChasingDramas.text.toString() == "追剧" }
 
         fun chooseSpeed(id: Int) {
@@ -304,5 +306,24 @@ class PlayerShowTest {
         waitFor("playing on at 2x") { position(f) > at + 300 }
         chooseSpeed(R.id.ll_1_0x)
         assertEquals("倍速", f.binding.tvMoreSpeed.text.toString())
+
+        // a long press, an upward swipe that arms 2x, then sliding back before letting go: 1x stays
+        val view = vh.binding.playerView
+        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 800f)
+        view.performLongClick()
+        touch(MotionEvent.ACTION_MOVE, 400f)
+        touch(MotionEvent.ACTION_MOVE, 790f)
+        touch(MotionEvent.ACTION_UP, 790f)
+        assertEquals(1.0f, Constant.playSpeedValue)
+        assertEquals(1.0f, vh.mainPlayer!!.exoPlayer!!.playbackParameters.speed)
+        assertEquals("倍速", f.binding.tvMoreSpeed.text.toString())
+
+        // an episode whose page has not loaded yet: like asks for nothing
+        val rv = f.binding.recyclerView
+        val adapter = f.episodePlayerItemAdapter!!
+        val unloaded = adapter.onCreateViewHolder(rv, 0).also { adapter.onBindViewHolder(it, 34) }
+        unloaded.binding.likeLayout.performClick()
+        assertEquals("数据异常", LoginTestSupport.lastToast())
     }
 }

@@ -13,8 +13,8 @@ class JujiLoadJob(private val vh: NewEpisodePlayerItemAdapter.PlayerVH) {
             val result = withContext(Dispatchers.IO) { JujiListLoader(vh).load() }
 
             if (result.success) {
-                // Appends without clearing, so a second run for one holder leaves each episode in
-                // the list twice.
+                // Cleared first: a second tap before the first answer starts a second run.
+                vh.episodeNumlist.clear()
                 vh.episodeNumlist.addAll(result.result)
                 vh.loadShortDramaDetailView(vh.currentSimpleDrama!!)
             } else {

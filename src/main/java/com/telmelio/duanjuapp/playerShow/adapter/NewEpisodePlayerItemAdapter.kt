@@ -395,8 +395,8 @@ class NewEpisodePlayerItemAdapter(
 
                         // A vertical travel of more than 300 px arms the change. While 2x is
                         // locked, a downward swipe arms a return to 1x. Otherwise an upward swipe
-                        // arms locking 2x. The speed is written to Constant during the move and
-                        // read back on release.
+                        // arms locking 2x. The speed is written to Constant only on an armed
+                        // release, so sliding back before letting go keeps the old speed.
                         MotionEvent.ACTION_MOVE -> {
                             val currentY = event.y
                             val moveY = currentY - touchStartY
@@ -407,7 +407,6 @@ class NewEpisodePlayerItemAdapter(
                                     binding.imgDsTrend.setImageResource(R.mipmap.lock)
                                     binding.tvDsTip.text = "松手退出倍速"
                                     binding.tvDsTip.setTextColor(Color.parseColor("#242933"))
-                                    Constant.playSpeedValue = 1f
                                 } else {
                                     isValidMove = false
                                     binding.llDoubleSpeedTip.setBackgroundResource(R.drawable.shape_bg_ll_20_black)
@@ -422,7 +421,6 @@ class NewEpisodePlayerItemAdapter(
                                     binding.imgDsTrend.setImageResource(R.mipmap.unlock)
                                     binding.tvDsTip.text = "松手锁定倍速"
                                     binding.tvDsTip.setTextColor(Color.parseColor("#242933"))
-                                    Constant.playSpeedValue = 2f
                                 } else {
                                     isValidMove = false
                                     binding.llDoubleSpeedTip.setBackgroundResource(R.drawable.shape_bg_ll_20_black)
@@ -438,6 +436,7 @@ class NewEpisodePlayerItemAdapter(
                         // tip at once.
                         MotionEvent.ACTION_UP -> {
                             if (isShowDoubleSpeedView && isValidMove) {
+                                Constant.playSpeedValue = if (isDoubleSpeed) 1f else 2f
                                 if (Constant.playSpeedValue == 2f) {
                                     isDoubleSpeed = true
                                     binding.imgDsTrend.setImageResource(R.mipmap.lock)
@@ -535,8 +534,12 @@ class NewEpisodePlayerItemAdapter(
                 }
             }
             binding.likeLayout.setOnClickListener {
-                // thumbUp true means the tap adds a like. Removing a like, or tapping with no
-                // current drama, goes through the confirmation dialog.
+                if (dramaId == null || episodeId == null) {
+                    MyToast(context, "数据异常").show()
+                    return@setOnClickListener
+                }
+                // thumbUp true means the tap adds a like. Removing a like goes through the
+                // confirmation dialog.
                 val thumbUp = if (isHome) {
                     currentRecommendDrama != null && !currentRecommendDrama!!.liked
                 } else {
