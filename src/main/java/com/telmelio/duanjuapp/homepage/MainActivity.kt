@@ -443,7 +443,9 @@ class MainActivity : BaseActivity() {
 
                 else -> {}
             }
-            transaction.commit()
+            // A tab can be switched while the screen is stopped (event 20035 after a purchase on a
+            // page above it); the saved fragments are never restored (see onCreate), so none is lost.
+            transaction.commitAllowingStateLoss()
         }
 
         // 初始化默认选中状态

@@ -139,6 +139,21 @@ class StartTest {
         main.pause().stop().destroy()
     }
 
+    @Test
+    fun vipBoughtOnAPageAboveTheMainScreenShowsTheSquareWhenItComesBack() {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_INIT_LIKE", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.settle(1000)
+        main.pause().stop()
+        EventBus.getDefault().post(EventBusNotifyEvent(20035))
+        host.settle(600)
+        main.restart().start().resume()
+        assertTrue(shown(main.get()) is SquareFragment)
+        main.pause().stop().destroy()
+    }
+
     private fun shown(main: MainActivity): Fragment? =
         main.supportFragmentManager.fragments.singleOrNull { it.isAdded && !it.isHidden && it.view != null }
 }

@@ -191,6 +191,25 @@ class SettingsTest {
     }
 
     @Test
+    fun updateIsOfferedAgainOnARecreatedScreen() {
+        startStub()
+        Constant.isUpdateDialogShow = false
+        Constant.isUpdateLater = false
+        StubServer.setVersion("9.9.9", 999, 0, "修复问题")
+        val info = runBlocking { api.getVersionInfo(com.telmelio.duanjuapp.api.ApiService.VersionBody("app", 1)) }.result!!
+        fun offer(activity: android.app.Activity): NewVersionDialog {
+            UpdateVersionHelper.getInstance(activity).toUpdate(info.appUrl, info.appVersion, info.upgradeStrategy!!, info.upgradeCopywriting)
+            return ShadowDialog.getLatestDialog() as NewVersionDialog
+        }
+        val controller = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        val first = offer(controller.get())
+        controller.recreate()
+        val second = offer(controller.get())
+        assertTrue(second !== first && second.isShowing)
+        Constant.isUpdateDialogShow = false
+    }
+
+    @Test
     fun forcedUpdateHasNoLaterAndLaterIsRemembered() {
         Constant.isUpdateDialogShow = false
         Constant.isUpdateLater = false
