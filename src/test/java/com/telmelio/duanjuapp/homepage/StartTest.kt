@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /** The app's start from its launcher activity, and the main screen, on the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,10 +129,7 @@ class StartTest {
 
     @Test
     fun aRecreatedMainScreenShowsOneHomeFeed() {
-        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
-        sp.putBoolean("IS_AGREE_XIEYI", true)
-        sp.putBoolean("IS_INIT_LIKE", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = agreedMainScreen()
         host.settle(1500)
         main.recreate()
         host.settle(1500)
@@ -141,10 +139,7 @@ class StartTest {
 
     @Test
     fun vipBoughtOnAPageAboveTheMainScreenShowsTheSquareWhenItComesBack() {
-        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
-        sp.putBoolean("IS_AGREE_XIEYI", true)
-        sp.putBoolean("IS_INIT_LIKE", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = agreedMainScreen()
         host.settle(1000)
         main.pause().stop()
         EventBus.getDefault().post(EventBusNotifyEvent(20035))
@@ -152,6 +147,14 @@ class StartTest {
         main.restart().start().resume()
         assertTrue(shown(main.get()) is SquareFragment)
         main.pause().stop().destroy()
+    }
+
+    /** The main screen built directly, consent and preferences given before. */
+    private fun agreedMainScreen(): ActivityController<MainActivity> {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_INIT_LIKE", true)
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun shown(main: MainActivity): Fragment? =

@@ -20,6 +20,7 @@ import com.telmelio.duanjuapp.mine.api
 import com.telmelio.duanjuapp.mine.loginAs
 import com.telmelio.duanjuapp.mine.startStub
 import com.telmelio.duanjuapp.mine.waitUntil
+import com.telmelio.duanjuapp.mine.bean.VersionInfo
 import com.telmelio.duanjuapp.utils.AppCacheUtil
 import com.telmelio.duanjuapp.utils.AppVersionUtil
 import com.telmelio.duanjuapp.utils.Constant
@@ -165,13 +166,18 @@ class SettingsTest {
         assertNull(UserInfoCache.getCache(app))
     }
 
-    @Test
-    fun newerVersionShowsUpdateAndDownloadFillsTheBar() {
+    /** The stub server offers version 9.9.9, and no update dialog is up or put off. */
+    private fun newerVersion(): VersionInfo {
         startStub()
         Constant.isUpdateDialogShow = false
         Constant.isUpdateLater = false
         StubServer.setVersion("9.9.9", 999, 0, "修复问题")
-        val info = runBlocking { api.getVersionInfo(com.telmelio.duanjuapp.api.ApiService.VersionBody("app", 1)) }.result!!
+        return runBlocking { api.getVersionInfo(com.telmelio.duanjuapp.api.ApiService.VersionBody("app", 1)) }.result!!
+    }
+
+    @Test
+    fun newerVersionShowsUpdateAndDownloadFillsTheBar() {
+        val info = newerVersion()
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         UpdateVersionHelper.getInstance(activity)
             .toUpdate(info.appUrl, info.appVersion, info.upgradeStrategy!!, info.upgradeCopywriting)
@@ -192,11 +198,7 @@ class SettingsTest {
 
     @Test
     fun updateIsOfferedAgainOnARecreatedScreen() {
-        startStub()
-        Constant.isUpdateDialogShow = false
-        Constant.isUpdateLater = false
-        StubServer.setVersion("9.9.9", 999, 0, "修复问题")
-        val info = runBlocking { api.getVersionInfo(com.telmelio.duanjuapp.api.ApiService.VersionBody("app", 1)) }.result!!
+        val info = newerVersion()
         fun offer(activity: android.app.Activity): NewVersionDialog {
             UpdateVersionHelper.getInstance(activity).toUpdate(info.appUrl, info.appVersion, info.upgradeStrategy!!, info.upgradeCopywriting)
             return ShadowDialog.getLatestDialog() as NewVersionDialog
