@@ -131,41 +131,42 @@ class SplashActivity : AppCompatActivity() {
                     }
                     // Every field below is read from the entry for this app's version, or from the
                     // first entry, which the isNotEmpty check guarantees exists, when none matches.
-                    Constant.newUserFirstVisitPage = result.result[configIndex].newUserFirstVisitPage ?: ""
-                    Constant.firstVisitPage = result.result[configIndex].firstVisitPage ?: ""
-                    Constant.preHomeLoginType = result.result[configIndex].preHomeLoginType ?: 0
+                    val config = result.result[configIndex]
+                    Constant.newUserFirstVisitPage = config.newUserFirstVisitPage ?: ""
+                    Constant.firstVisitPage = config.firstVisitPage ?: ""
+                    Constant.preHomeLoginType = config.preHomeLoginType ?: 0
 
                     //应用中心联通话费支付开关
-                    Constant.phoneBillPaySwitchStatue = result.result[configIndex].phoneBillPaySwitchStatue
+                    Constant.phoneBillPaySwitchStatue = config.phoneBillPaySwitchStatue
 
                     //应用中心联通话费支付渠道 多个时取第一个
-                    if (result.result[configIndex].phoneBillPayChannel.contains(",")){
+                    if (config.phoneBillPayChannel.contains(",")){
                         // Only the first channel is kept, e.g. "a,b" gives "a"; a value without a
                         // comma is used whole.
-                        val tempArray = result.result[configIndex].phoneBillPayChannel.split(",")
+                        val tempArray = config.phoneBillPayChannel.split(",")
                         Constant.phoneBillPayChannel = tempArray[0]
                     }else{
-                        Constant.phoneBillPayChannel = result.result[configIndex].phoneBillPayChannel
+                        Constant.phoneBillPayChannel = config.phoneBillPayChannel
                     }
 
 
                     //广告开关
-                    Constant.adSwitchStatue = result.result[configIndex].adSwitchStatue
+                    Constant.adSwitchStatue = config.adSwitchStatue
 
                     //会员商品ID
-                    Constant.membershipProductId = result.result[configIndex].membershipProductId ?: ""
+                    Constant.membershipProductId = config.membershipProductId ?: ""
 
                     //游客购买会员状态
-                    Constant.touristBuyMembershipStatus = result.result[configIndex].touristBuyMembershipStatus
+                    Constant.touristBuyMembershipStatus = config.touristBuyMembershipStatus
 
                     //视频播放中展示会员浮层付费方式类型
-                    Constant.defaultPayType = result.result[configIndex].defaultPayType
+                    Constant.defaultPayType = config.defaultPayType
 
                     //一级页面配置ID集合
-                    Constant.firstVisitPageCategoryId = result.result[configIndex].firstVisitPageCategoryId ?: ""
+                    Constant.firstVisitPageCategoryId = config.firstVisitPageCategoryId ?: ""
 
                     //会员商品支付渠道类型
-                    Constant.membershipProductPriorityType = result.result[configIndex].membershipProductPriorityType ?: 1
+                    Constant.membershipProductPriorityType = config.membershipProductPriorityType ?: 1
                 }
             } catch (_: Exception) {
 

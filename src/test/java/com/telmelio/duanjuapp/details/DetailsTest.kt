@@ -95,11 +95,13 @@ class DetailsTest {
         return controller to fragment
     }
 
-    private fun openDetails(dramaId: String, episodeId: String): VideoDetailsActivity =
+    private fun openDetails(dramaId: String, episodeId: String): VideoDetailsActivity = detailsPage(dramaId, episodeId).get()
+
+    private fun detailsPage(dramaId: String, episodeId: String): ActivityController<VideoDetailsActivity> =
         Robolectric.buildActivity(
             VideoDetailsActivity::class.java,
             android.content.Intent(app, VideoDetailsActivity::class.java).putExtra("id", dramaId).putExtra("episodeId", episodeId)
-        ).setup().get()
+        ).setup()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -159,10 +161,7 @@ class DetailsTest {
     @Test
     fun allEpisodesDialog_comesBackWhenTheDetailsPageIsRecreated() {
         val list = episodes("d1002")
-        val controller = Robolectric.buildActivity(
-            VideoDetailsActivity::class.java,
-            android.content.Intent(app, VideoDetailsActivity::class.java).putExtra("id", "d1002").putExtra("episodeId", list[0].id)
-        ).setup()
+        val controller = detailsPage("d1002", list[0].id)
         waitFor("episodes") { controller.get().findViewById<RecyclerView>(R.id.recyclerViewJuji).adapter!!.itemCount == 35 }
         controller.get().findViewById<View>(R.id.allJujiTv).performClick()
         shadowOf(Looper.getMainLooper()).idle()

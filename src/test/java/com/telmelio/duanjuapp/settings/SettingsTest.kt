@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
@@ -54,10 +55,13 @@ import org.robolectric.shadows.ShadowToast
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun settings(): Pair<SettingActivity, ActivitySettingBinding> {
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    private fun settings(): Pair<SettingActivity, ActivitySettingBinding> =
+        settingsPage().let { (controller, binding) -> controller.get() to binding }
+
+    private fun settingsPage(): Pair<ActivityController<SettingActivity>, ActivitySettingBinding> {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return activity to ActivitySettingBinding.bind(activity.findViewById<View>(R.id.barLayout).parent as View)
+        return controller to ActivitySettingBinding.bind(controller.get().findViewById<View>(R.id.barLayout).parent as View)
     }
 
     private fun toastText() =
@@ -117,9 +121,7 @@ class SettingsTest {
     @Test
     fun smallWindowChoiceStaysWhenThePageComesBack() {
         ShadowSettings.setCanDrawOverlays(true)
-        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val binding = ActivitySettingBinding.bind(controller.get().findViewById<View>(R.id.barLayout).parent as View)
+        val (controller, binding) = settingsPage()
         binding.slideButton.performClick()
         binding.slideButton.performClick()
         controller.pause().stop().restart().start().resume()
@@ -128,7 +130,7 @@ class SettingsTest {
         // turned on without the permission, which the user then grants in system settings
         ShadowSettings.setCanDrawOverlays(false)
         binding.slideButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
+        confirmLatestDialog()
         ShadowSettings.setCanDrawOverlays(true)
         controller.pause().stop().restart().start().resume()
         assertTrue(SharedPreferencesHelper(app).getBoolean(Constant.IS_BACK_PLAY))
