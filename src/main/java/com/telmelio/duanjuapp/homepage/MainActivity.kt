@@ -523,7 +523,7 @@ class MainActivity : BaseActivity() {
     fun onMessageEvent(event: EventBusNotifyEvent) {
         // Waits 500 ms, then reloads the square's first page and switches to that tab. If the
         // square fragment does not exist yet, check() creates it.
-        if (event.result == 20035) {
+        if (event.result == Constant.SWITCH_TO_SQUARE) {
             Handler(Looper.getMainLooper()).postDelayed({
                 squareFragment?.initFirstPage()
                 binding.radioGroup.check(R.id.buttonSquare)
