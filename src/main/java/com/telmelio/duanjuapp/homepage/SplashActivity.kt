@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
         if (!channel.isNullOrEmpty()) {
             Constant.channel = channel
             //标记渠道来源
-            Constant.sourceChannel = "juliang"
+            Constant.sourceChannel = Constant.JU_LIANG
         }
 
         //巨量渠道号 然后在快手渠道号 如果都没有走小米
@@ -102,7 +102,7 @@ class SplashActivity : AppCompatActivity() {
             if (!ksChannel.isNullOrEmpty()) {
                 Constant.channel = ksChannel
                 //标记渠道来源
-                Constant.sourceChannel = "kuaishou"
+                Constant.sourceChannel = Constant.KUAI_SHOU
             }
         }
 
