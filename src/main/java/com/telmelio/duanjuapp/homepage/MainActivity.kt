@@ -253,7 +253,7 @@ class MainActivity : BaseActivity() {
         val sp = SharedPreferencesHelper(this@MainActivity)
         // The active event is reported once per install. After a successful report the stored flag
         // short-circuits every later launch.
-        val isJuLiangReport = sp.getBoolean("IS_JULIANG_REPORT")
+        val isJuLiangReport = sp.getBoolean(Constant.IS_JULIANG_REPORT)
         if (isJuLiangReport) {
             return
         }
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity() {
                 // The flag is written only on success, so a failed or thrown request is tried
                 // again on the next launch.
                 if (result.success) {
-                    SharedPreferencesHelper(mContext).putBoolean("IS_JULIANG_REPORT", true)
+                    SharedPreferencesHelper(mContext).putBoolean(Constant.IS_JULIANG_REPORT, true)
                 }
             } catch (e: Exception) {
                 // 请求异常时忽略

@@ -39,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         //判断用户协议是否同意  未同意 展示弹窗的同时不进行以下初始化
-        if (SharedPreferencesHelper(this).getBoolean("IS_AGREE_XIEYI", false)) {
+        if (SharedPreferencesHelper(this).getBoolean(Constant.IS_AGREE_XIEYI, false)) {
             //初始化操作
             initApp()
         } else {
@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity() {
         dialog.binding.confirmTv.setOnClickListener {
             dialog.dismiss()
             //保存当前用户同意用户协议
-            SharedPreferencesHelper(this).putBoolean("IS_AGREE_XIEYI", true)
+            SharedPreferencesHelper(this).putBoolean(Constant.IS_AGREE_XIEYI, true)
             //初始化操作
             initApp()
         }
@@ -182,10 +182,10 @@ class SplashActivity : AppCompatActivity() {
      * 判断是否是第一次进入应用
      */
     private fun initFirstEnter() {
-        Constant.token = SharedPreferencesHelper(this).getString("TOKEN")
+        Constant.token = SharedPreferencesHelper(this).getString(Constant.TOKEN)
 
         //判断是否是第一次进入应用
-        if (SharedPreferencesHelper(this).getBoolean("IS_FIRST_ENTER", true)) {
+        if (SharedPreferencesHelper(this).getBoolean(Constant.IS_FIRST_ENTER, true)) {
             // Only the first launch initializes the AppLog and BDConvert SDKs and reports
             // activation; later launches go straight to startIntent.
             initChannel()
@@ -280,7 +280,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun importActiveEvent() {
         //未上报才上报
-        if (!SharedPreferencesHelper(this).getBoolean("IS_JULIANG_REPORT", false)) {
+        if (!SharedPreferencesHelper(this).getBoolean(Constant.IS_JULIANG_REPORT, false)) {
             // The report runs 1000 ms later on the main thread; a null oaid is replaced by an
             // empty string before it is sent.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -323,7 +323,7 @@ class SplashActivity : AppCompatActivity() {
                 // happens in finally either way.
                 if (result.success) {
                     //保存已上报
-                    SharedPreferencesHelper(this@SplashActivity).putBoolean("IS_JULIANG_REPORT", true)
+                    SharedPreferencesHelper(this@SplashActivity).putBoolean(Constant.IS_JULIANG_REPORT, true)
                 }
             } catch (_: Exception) {
 
@@ -338,15 +338,15 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun jumpToHomePage() {
         // 首次进入应用成功
-        SharedPreferencesHelper(this).putBoolean("IS_FIRST_ENTER", false)
+        SharedPreferencesHelper(this).putBoolean(Constant.IS_FIRST_ENTER, false)
 
         //判断是否选择了未成年模式
-        if (SharedPreferencesHelper(this).getBoolean("IS_TEENAGER", false)) {
+        if (SharedPreferencesHelper(this).getBoolean(Constant.IS_TEENAGER, false)) {
             // Teenager mode takes precedence over the like-initialization check.
             startActivity(Intent(this, TeenagerMainActivity::class.java))
         } else {
             //判断是否初始化喜欢的剧
-            if (!SharedPreferencesHelper(this).getBoolean("IS_INIT_LIKE", false)) {
+            if (!SharedPreferencesHelper(this).getBoolean(Constant.IS_INIT_LIKE, false)) {
                 // InitPanHaoActivity is shown until IS_INIT_LIKE is true.
                 startActivity(Intent(this, InitPanHaoActivity::class.java))
             } else {
