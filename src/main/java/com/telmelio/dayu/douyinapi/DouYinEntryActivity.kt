@@ -28,8 +28,7 @@ class DouYinEntryActivity : Activity(), IApiEventHandler {
      */
     override fun onResp(resp: BaseResp?) {
         if (resp is ShareToContact.Response) {
-            val response = resp as ShareToContact.Response
-            when (response.errorCode) {
+            when (resp.errorCode) {
                 20000 -> MyToast(this, "分享成功").show()
                 // 20013 finishes with no toast; every code other than 20000 and 20013 shows the
                 // failure toast.
