@@ -28,21 +28,21 @@ object InsertCodeEvent {
      * gives an empty object, never null.
      */
     fun getUserPayPageVisitInsertCodeDetails(prevPage:String?):JSONObject{
-        val obj = JSONObject()
+        val details = JSONObject()
         // JSONObject.put declares JSONException; any failure is ignored and the object built so
         // far is still returned.
         try {
             when(prevPage){
-                "SplashActivity" ->  obj.put("fromPage","全屏登录页")
-                "MineFragment" ->  obj.put("fromPage","个人中心")
-                "H5OpenVIPActivity" -> obj.put("fromPage","话费支付页")
-                "UserVipActivity" -> obj.put("fromPage","默认三方支付页面")
+                "SplashActivity" ->  details.put("fromPage","全屏登录页")
+                "MineFragment" ->  details.put("fromPage","个人中心")
+                "H5OpenVIPActivity" -> details.put("fromPage","话费支付页")
+                "UserVipActivity" -> details.put("fromPage","默认三方支付页面")
             }
         }catch (e:Exception){
 
         }
         // Example: "MineFragment" gives {"fromPage":"个人中心"}.
-        return obj
+        return details
     }
 
 }
