@@ -11,7 +11,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.RetrofitClient
-import com.telmelio.duanjuapp.playerShow.bean.ShortDrama
 import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.utils.ActivityManager
@@ -180,7 +179,7 @@ internal suspend fun loadPlayerIntent(
             MyToast(context, "获取短剧信息失败 ${result.message}").show()
             return null
         }
-        val shortDrama = result.result as ShortDrama
+        val shortDrama = result.result
         if (shortDrama.episodeList.isEmpty()) {
             MyToast(context, "获取短剧信息失败").show()
             return null
