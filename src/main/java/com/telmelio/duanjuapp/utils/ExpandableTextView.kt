@@ -62,8 +62,7 @@ class ExpandableTextView : AppCompatTextView {
             override fun onGlobalLayout() {
                 if (isShown && width > 0) {
                     // 获取布局后的宽度，并设置内容
-                    val expandableWidth = width
-                    setupContent(content, expandableWidth)
+                    setupContent(content, width)
                 }
                 // 数据第一次填充之后，不需要再去监听了
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -79,7 +78,6 @@ class ExpandableTextView : AppCompatTextView {
      */
     private fun setupContent(content: String, expandableWidth: Int) {
         L.e("TAG","content=="+content)
-        val paint: TextPaint = paint
         val staticLayout = StaticLayout.Builder.obtain(
             content, 0, content.length, paint, expandableWidth
         )
