@@ -135,9 +135,9 @@ class ExpandableTextView : AppCompatTextView {
                         }
                 } else {
                     //1.收起未超过最大行数，收起为一整段啦
-                    val notEllipsizeTest = "$content 收起"
+                    val notEllipsizeText = "$content 收起"
                     val staticLayout2 = StaticLayout.Builder.obtain(
-                        notEllipsizeTest, 0, notEllipsizeTest.length, paint, expandableWidth
+                        notEllipsizeText, 0, notEllipsizeText.length, paint, expandableWidth
                     )
                         // 指定对齐方式
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -175,7 +175,7 @@ class ExpandableTextView : AppCompatTextView {
                             }
                     } else {
                         notEllipsizeString =
-                            SpannableString(notEllipsizeTest).apply {
+                            SpannableString(notEllipsizeText).apply {
                                 setSpan(
                                     object : ClickableSpan() {
                                         override fun onClick(widget: View) {
@@ -198,9 +198,9 @@ class ExpandableTextView : AppCompatTextView {
                 }
             } else {
                 //1.没有最大展开行数时，直接在全文末尾追加收起
-                val notEllipsizeTest = "$content 收起"
+                val notEllipsizeText = "$content 收起"
                 val staticLayout2 = StaticLayout.Builder.obtain(
-                    notEllipsizeTest, 0, notEllipsizeTest.length, paint, expandableWidth
+                    notEllipsizeText, 0, notEllipsizeText.length, paint, expandableWidth
                 )
                     // 指定对齐方式
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -240,7 +240,7 @@ class ExpandableTextView : AppCompatTextView {
                         }
                 } else {
                     notEllipsizeString =
-                        SpannableString(notEllipsizeTest).apply {
+                        SpannableString(notEllipsizeText).apply {
                             setSpan(
                                 object : ClickableSpan() {
                                     override fun onClick(widget: View) {
