@@ -94,7 +94,7 @@ class ExpandableTextView : AppCompatTextView {
             if (expandableMaxLines != 0) {
                 //有最大展开行数时，区分内容行数是否超过最大展开行数
                 if (staticLayout.lineCount > expandableMaxLines) {
-                    val newString = "...收起"
+                    val collapseLabel = "...收起"
                     //1.找到展开处最大行数
                     val lastLineWidth: Float =
                         staticLayout.getLineWidth(expandableMaxLines - 1) - paint.measureText("...展开")
@@ -112,7 +112,7 @@ class ExpandableTextView : AppCompatTextView {
                     // expandableMaxLines, earlier lines included.
                     val newContent = content.substring(0, lastLineEnd)
                     notEllipsizeString =
-                        SpannableString(newContent + newString).apply {
+                        SpannableString(newContent + collapseLabel).apply {
                             // The span covers only the last two characters (the 收起 label), so the
                             // "..." is not clickable; the same holds for every span below.
                             setSpan(
@@ -262,10 +262,10 @@ class ExpandableTextView : AppCompatTextView {
                 }
             }
             //这里都是用字符串来测量啦。不用ascii码测量。
-            val newString = "...展开"
+            val expandLabel = "...展开"
             //1.找到展开处最小行数
             val lastLineWidth: Float =
-                staticLayout.getLineWidth(ellipsizeLines - 1) - paint.measureText(newString)
+                staticLayout.getLineWidth(ellipsizeLines - 1) - paint.measureText(expandLabel)
             //2.展开处最小行数开头，末尾
             val lastLineStart = staticLayout.getLineStart(ellipsizeLines - 1)
             var lastLineEnd = staticLayout.getLineEnd(ellipsizeLines - 1)
@@ -283,7 +283,7 @@ class ExpandableTextView : AppCompatTextView {
             // "...展开", and the span then lands on its last two characters.
             if (lastLineEnd > 0) {
                 val newContent = content.substring(0, lastLineEnd)
-                ellipsizeContent = newContent + newString
+                ellipsizeContent = newContent + expandLabel
             }
             ellipsizeString = SpannableString(ellipsizeContent)
             // The 收起 spans above read ellipsizeString when clicked, not when built, so assigning
