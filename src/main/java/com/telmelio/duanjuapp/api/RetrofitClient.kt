@@ -25,7 +25,7 @@ class RetrofitClient private constructor(defaultUrl: String, proxy: Proxy? = nul
                 // 添加自定义头信息
                 val newRequest = request.newBuilder()
                     .addHeader("token", Constant.token)
-                    .addHeader("X-Request-Channel", "bigFishShortDrama")
+                    .addHeader("X-Request-Channel", Constant.channelId)
                     .addHeader("company-owner", "acme")
                     .addHeader("openId", Constant.uid)
                     .build()
