@@ -123,14 +123,14 @@ class MainActivity : BaseActivity() {
                 }
 
                 // Pre-fetch starts after init reports back, whether or not init succeeded.
-                onKeyLoginPre()
+                oneKeyLoginPre()
             }
     }
 
     /**
      * 一键登录预取号
      */
-    private fun onKeyLoginPre() {
+    private fun oneKeyLoginPre() {
         OneKeyLoginManager.getInstance()
             .getPhoneInfo { code: Int, result: String? ->
                 if (code == 1022) {
