@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
 
     private var exitTime: Long = 0
 
-    var selectZhujuList: List<ZhuiJuBean> = emptyList()
+    var selectZhuiJuList: List<ZhuiJuBean> = emptyList()
     var selectHistoryList: List<HistoryBean> = emptyList()
 
     private val handler = Handler(Looper.getMainLooper())
@@ -395,7 +395,7 @@ class MainActivity : BaseActivity() {
                             // Both selection callbacks drive the same delete button. Whichever
                             // list changed last decides whether it is enabled.
                             override fun onDeleteZhuijuSelectItemChange(list: MutableList<ZhuiJuBean>) {
-                                this@MainActivity.selectZhujuList = list
+                                this@MainActivity.selectZhuiJuList = list
                                 val isSelected = list.isNotEmpty()
                                 binding.deleteTv.isSelected = isSelected
                                 binding.deleteTv.isEnabled = isSelected
