@@ -6,7 +6,7 @@ import java.util.Locale
  * Plays and likes: below 10000 as is, then in 万 (ten thousands) and 亿 (hundred millions) with
  * one decimal, e.g. 12345 -> "1.2万", 230000000 -> "2.3亿".
  */
-fun getNumberFromatStr(number: Long): String {
+fun getNumberFormatStr(number: Long): String {
     return when {
         number >= 100_000_000L -> String.format(Locale.US, "%.1f亿", number / 100_000_000.0)
         number >= 10_000L -> String.format(Locale.US, "%.1f万", number / 10_000.0)

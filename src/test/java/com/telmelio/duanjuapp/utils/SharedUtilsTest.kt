@@ -46,9 +46,9 @@ class SharedUtilsTest {
 
     @Test
     fun formatsCountsAndDurations() {
-        assertEquals("9999", getNumberFromatStr(9999))
-        assertEquals("1.2万", getNumberFromatStr(12_345))
-        assertEquals("2.3亿", getNumberFromatStr(230_000_000))
+        assertEquals("9999", getNumberFormatStr(9999))
+        assertEquals("1.2万", getNumberFormatStr(12_345))
+        assertEquals("2.3亿", getNumberFormatStr(230_000_000))
         assertEquals("01:05", getTimeFormatByMillis(65_400))
         assertEquals("01:00:01", getTimeFormatByMillis(3_601_000))
     }

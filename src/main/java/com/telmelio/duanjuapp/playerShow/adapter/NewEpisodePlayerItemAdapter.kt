@@ -48,7 +48,7 @@ import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
 import com.telmelio.duanjuapp.utils.L
 import com.telmelio.duanjuapp.utils.MyToast
 import com.telmelio.duanjuapp.utils.SharedPreferencesHelper
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 import com.telmelio.duanjuapp.utils.getTimeFormatByMillis
 import com.telmelio.duanjuapp.widget.OpenVipDialog
 import com.telmelio.duanjuapp.widget.ShareDialog
@@ -978,7 +978,7 @@ class NewEpisodePlayerItemAdapter(
                     binding.tvThumbsUpCount.text = "0"
                 }
             } else {
-                binding.tvThumbsUpCount.text = getNumberFromatStr(shortDrama.likeCount)
+                binding.tvThumbsUpCount.text = getNumberFormatStr(shortDrama.likeCount)
             }
 
             if (shortDrama.collected) {
@@ -1026,7 +1026,7 @@ class NewEpisodePlayerItemAdapter(
                 }
             } else {
                 binding.tvThumbsUpCount.text =
-                    getNumberFromatStr(recommendDrama.episodeInfo?.likeCount ?: 0L)
+                    getNumberFormatStr(recommendDrama.episodeInfo?.likeCount ?: 0L)
             }
 
             binding.tvSkitsMore.text =

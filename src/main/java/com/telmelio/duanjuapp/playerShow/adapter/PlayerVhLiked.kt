@@ -3,7 +3,7 @@ package com.telmelio.duanjuapp.playerShow.adapter
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.playerShow.bean.LikeBean
 import com.telmelio.duanjuapp.utils.MyToast
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +34,7 @@ suspend fun playerVhLiked(
                     // Other non-numeric text throws and reaches the catch.
                     if (!currentCount.contains("万") && !currentCount.contains("亿")) {
                         val count = currentCount.toLong() + 1
-                        vh.binding.tvThumbsUpCount.text = getNumberFromatStr(count)
+                        vh.binding.tvThumbsUpCount.text = getNumberFormatStr(count)
                     }
                 } else {
                     MyToast(vh.context, "收藏失败").show()
@@ -45,7 +45,7 @@ suspend fun playerVhLiked(
                 val currentCount = vh.binding.tvThumbsUpCount.text.toString()
                 if (!currentCount.contains("万") && !currentCount.contains("亿")) {
                     val count = currentCount.toLong() - 1
-                    vh.binding.tvThumbsUpCount.text = getNumberFromatStr(count)
+                    vh.binding.tvThumbsUpCount.text = getNumberFormatStr(count)
                 }
             }
             // The cached flag changes only after the server reports success, so a failed request

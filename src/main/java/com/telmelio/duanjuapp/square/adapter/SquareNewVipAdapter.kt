@@ -13,7 +13,7 @@ import com.telmelio.duanjuapp.databinding.ItemSquareVideoBinding
 import com.telmelio.duanjuapp.square.adapter.SquareBannerAdapter
 import com.telmelio.duanjuapp.square.bean.SquareItem
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 
@@ -132,7 +132,7 @@ class SquareNewVipAdapter(
             Glide.with(context).load(data.coverUrl?:data.coverPreviewUrl).error(R.color.gray).placeholder(R.mipmap.img_loading)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imageView)
             binding.nameTv.text = data.name
-            val favoriteCountStr = getNumberFromatStr(data.favoriteCount)+"人在追"
+            val favoriteCountStr = getNumberFormatStr(data.favoriteCount)+"人在追"
             binding.zhuijuNumTv.text = favoriteCountStr
             // Only the first category is shown. For example, "A" with 80 episodes gives "A·80集",
             // and an empty or null list gives just "80集".

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.databinding.ItemSquareVideoBinding
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 
 /**
  * 三列短剧网格：封面、剧名、追剧人数、分类·集数。点击回调的是位置。
@@ -36,7 +36,7 @@ class SquareVideoAdapter(
         Glide.with(context).load(data.coverUrl ?: data.coverPreviewUrl).error(R.color.gray).placeholder(R.mipmap.img_loading)
             .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imageView)
         binding.nameTv.text = data.name
-        binding.zhuijuNumTv.text = getNumberFromatStr(data.favoriteCount) + "人在追"
+        binding.zhuijuNumTv.text = getNumberFormatStr(data.favoriteCount) + "人在追"
         val category = if (!data.categoryList.isNullOrEmpty()) data.categoryList[0].name + "·" else ""
         binding.descTv.text = category + data.episodeCount + "集"
         binding.tagIv.visibility = View.GONE

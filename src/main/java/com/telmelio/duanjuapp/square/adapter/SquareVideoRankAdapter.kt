@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.databinding.ItemSquareVideoRankBinding
 import com.telmelio.duanjuapp.square.bean.VideoBean
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 
 /**
  * 排行榜列表：名次角标(前三名各有底图)、封面、剧名、分类、简介、热度。点击回调的是位置。
@@ -47,7 +47,7 @@ class SquareVideoRankAdapter(
         val category = data.categoryList?.joinToString("·") { it.name } ?: ""
         binding.categoryTv.text = if (category.isEmpty()) "${data.episodeCount}集" else "$category | ${data.episodeCount}集"
         binding.descTv.text = data.description
-        binding.heatNumTv.text = getNumberFromatStr(data.heatCount) + "热度"
+        binding.heatNumTv.text = getNumberFormatStr(data.heatCount) + "热度"
         binding.itemLayout.setOnClickListener { onItemClickListener?.invoke(holder.bindingAdapterPosition) }
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.databinding.ItemVideoDetailsGussGridBinding
 import com.telmelio.duanjuapp.playerShow.bean.RecommendDrama
-import com.telmelio.duanjuapp.utils.getNumberFromatStr
+import com.telmelio.duanjuapp.utils.getNumberFormatStr
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -41,7 +41,7 @@ class VideoDetailsGussGridAdapter(
             } else {
                 ""
             }
-            binding.heatNumTv.text = "${getNumberFromatStr(tabInfo.dramaInfo.heatCount)}次播放"
+            binding.heatNumTv.text = "${getNumberFormatStr(tabInfo.dramaInfo.heatCount)}次播放"
             // Rank is one-based: position 0 shows "1".
             binding.hotRankTv.text = "${position + 1}"
             // The top three ranks get their own badges; the else branch resets recycled rows to
