@@ -25,7 +25,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler{
     override fun onResp(resp: BaseResp?) {
         when(resp?.type){
             // Type 26 toasts only when errCode is 0; any other errCode closes silently.
-            26 ->{
+            ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW ->{
                 if (resp?.errCode==0){
 
                     MyToast(this,"红包领取成功").show()
