@@ -136,7 +136,7 @@ class ExpandableTextView : AppCompatTextView {
                 } else {
                     //1.收起未超过最大行数，收起为一整段啦
                     val notEllipsizeText = "$content 收起"
-                    val staticLayout2 = StaticLayout.Builder.obtain(
+                    val notEllipsizeLayout = StaticLayout.Builder.obtain(
                         notEllipsizeText, 0, notEllipsizeText.length, paint, expandableWidth
                     )
                         // 指定对齐方式
@@ -146,7 +146,7 @@ class ExpandableTextView : AppCompatTextView {
                         // 指定是否包含行的字体上、下 Padding
                         .setIncludePad(false)
                         .build()
-                    if (staticLayout2.lineCount > staticLayout.lineCount) {
+                    if (notEllipsizeLayout.lineCount > staticLayout.lineCount) {
                         //2.如果这种方式不行，这说明存在换行带来的行计算，需要重新固定一行来区分收起
                         val spaceWidth = paint.measureText(" ")
                         val closeWidth = paint.measureText("收起")
@@ -199,7 +199,7 @@ class ExpandableTextView : AppCompatTextView {
             } else {
                 //1.没有最大展开行数时，直接在全文末尾追加收起
                 val notEllipsizeText = "$content 收起"
-                val staticLayout2 = StaticLayout.Builder.obtain(
+                val notEllipsizeLayout = StaticLayout.Builder.obtain(
                     notEllipsizeText, 0, notEllipsizeText.length, paint, expandableWidth
                 )
                     // 指定对齐方式
@@ -211,7 +211,7 @@ class ExpandableTextView : AppCompatTextView {
                     .build()
                 // Same fallback as above: a label that would wrap is moved to its own space-padded
                 // line.
-                if (staticLayout2.lineCount > staticLayout.lineCount) {
+                if (notEllipsizeLayout.lineCount > staticLayout.lineCount) {
                     //2.如果这种方式不行，这说明存在换行带来的行计算，需要重新固定一行来区分收起
                     val spaceWidth = paint.measureText(" ")
                     val closeWidth = paint.measureText("收起")
