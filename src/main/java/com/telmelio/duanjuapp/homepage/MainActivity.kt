@@ -194,12 +194,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initChannel() {
-        val channelStr: String? = Constant.channel
         // A null or empty channel is reported as "default".
-        val channel: String = if (channelStr.isNullOrEmpty()) {
+        val channel: String = if (Constant.channel.isNullOrEmpty()) {
             "default"
         } else {
-            channelStr
+            Constant.channel
         }
         initJuLiangSdk(this, channel)
 
