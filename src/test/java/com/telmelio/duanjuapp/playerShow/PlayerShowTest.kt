@@ -22,7 +22,7 @@ import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
 import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
-import com.telmelio.duanjuapp.playerShow.view.queryResult03
+import com.telmelio.duanjuapp.playerShow.view.queryLastedHistory
 import com.telmelio.duanjuapp.testutil.Decoders
 import com.telmelio.duanjuapp.testutil.useFreshStub
 import com.telmelio.duanjuapp.testutil.waitForPlayers
@@ -215,7 +215,7 @@ class PlayerShowTest {
 
         // play() sent the watch record: the server gives episode 3 back as the drama's last watched one
         waitFor("history on server") {
-            runBlocking { queryResult03(StringBuffer("d1003")) }.result.any { it.currentEpisode == 3 }
+            runBlocking { queryLastedHistory(StringBuffer("d1003")) }.result.any { it.currentEpisode == 3 }
         }
 
         // the episode ends (3 s clip) and the pager moves on to episode 4, which plays

@@ -202,7 +202,7 @@ class PlayerShowFragment(
                     if (sb.toString().isEmpty()) return@launch
                     var result =
                         withContext(Dispatchers.IO) {
-                            queryResult03(sb)
+                            queryLastedHistory(sb)
                         }
                     if (!result.success) return@launch
                     val result3 = result.result as List<LastedHistory>
@@ -223,7 +223,7 @@ class PlayerShowFragment(
 
                                         val result2 =
                                             withContext(Dispatchers.IO) {
-                                                queryResult02(episodeInfo)
+                                                queryEpisodeResources(episodeInfo)
                                             }
                                         if (result2.success) {
                                             val listResource =
@@ -542,7 +542,7 @@ class PlayerShowFragment(
                             try {
                                 val result3 =
                                     withContext(Dispatchers.IO) {
-                                        queryResult03(sb)
+                                        queryLastedHistory(sb)
                                     }
                                 if (result3.success) {
                                     val listHistory = result3.result as List<LastedHistory>
@@ -570,7 +570,7 @@ class PlayerShowFragment(
                             try {
                                 val result2 =
                                     withContext(Dispatchers.IO) {
-                                        queryResult02(episodeInfo)
+                                        queryEpisodeResources(episodeInfo)
                                     }
                                 if (result2.success) {
                                     val listResource = result2.result as ArrayList<EpisodeResource>
@@ -818,7 +818,7 @@ class PlayerShowFragment(
                     try {
                         val result3 =
                             withContext(Dispatchers.IO) {
-                                queryResult03(sb)
+                                queryLastedHistory(sb)
                             }
                         if (result3.success) {
                             val listHistory = result3.result as List<LastedHistory>
@@ -846,7 +846,7 @@ class PlayerShowFragment(
 
                     val result2 =
                         withContext(Dispatchers.IO) {
-                            queryResult02(episodeInfo)
+                            queryEpisodeResources(episodeInfo)
                         }
                     if (result2.success) {
                         val listResource = result2.result as ArrayList<EpisodeResource>
@@ -1143,7 +1143,7 @@ class PlayerShowFragment(
         )
         val result2 =
             withContext(Dispatchers.IO) {
-                queryResult02(episodeInfo)
+                queryEpisodeResources(episodeInfo)
             }
 
         if (result2.success) {

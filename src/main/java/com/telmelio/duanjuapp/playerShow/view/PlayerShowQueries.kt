@@ -18,14 +18,14 @@ suspend fun queryRecommendList(): BaseResult<List<RecommendDrama>> {
 /**
  * The user's last watched episode of each drama in the comma-joined id list.
  */
-suspend fun queryResult03(dramaIds: StringBuffer): BaseResult<List<LastedHistory>> {
+suspend fun queryLastedHistory(dramaIds: StringBuffer): BaseResult<List<LastedHistory>> {
     return RetrofitClient.getInstance().apiService.getLastedHistory(dramaIds.toString())
 }
 
 /**
  * The play URL and file type of each requested episode.
  */
-suspend fun queryResult02(episodeInfo: ApiService.EpisodeInfo): BaseResult<ArrayList<EpisodeResource>> {
+suspend fun queryEpisodeResources(episodeInfo: ApiService.EpisodeInfo): BaseResult<ArrayList<EpisodeResource>> {
     return RetrofitClient.getInstance().apiService.getEpisodeResources(episodeInfo)
 }
 
