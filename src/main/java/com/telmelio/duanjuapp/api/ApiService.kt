@@ -13,7 +13,7 @@ import com.telmelio.duanjuapp.mine.bean.UserPianHaoData
 import com.telmelio.duanjuapp.mine.bean.VersionInfo
 import com.telmelio.duanjuapp.mine.bean.VipOpenTypeBean
 import com.telmelio.duanjuapp.mine.bean.VipPriceBean
-import com.telmelio.duanjuapp.playerShow.bean.ColllectLikeBean
+import com.telmelio.duanjuapp.playerShow.bean.CollectLikeBean
 import com.telmelio.duanjuapp.playerShow.bean.DramaInfo
 import com.telmelio.duanjuapp.playerShow.bean.EpisodeResource
 import com.telmelio.duanjuapp.playerShow.bean.LastedHistory
@@ -124,7 +124,7 @@ interface ApiService {
     suspend fun getCollectLikeStatus(
         @Query("dramaId") dramaId: String,
         @Query("episodeId") episodeId: String
-    ): BaseResult<ColllectLikeBean>
+    ): BaseResult<CollectLikeBean>
 
     /** 短剧列表：categoryId 为空串时为全部，sort 为 sort_ranking(热度) 或 sort_new(最新) */
     @GET("app/drama/list")

@@ -3,14 +3,14 @@ package com.telmelio.duanjuapp.playerShow.adapter
 import com.telmelio.duanjuapp.api.ApiService
 import com.telmelio.duanjuapp.api.BaseResult
 import com.telmelio.duanjuapp.api.RetrofitClient
-import com.telmelio.duanjuapp.playerShow.bean.ColllectLikeBean
+import com.telmelio.duanjuapp.playerShow.bean.CollectLikeBean
 import com.telmelio.duanjuapp.playerShow.bean.WatchInfo
 import com.telmelio.duanjuapp.utils.Constant
 
 /**
  * Whether the holder's drama is followed and its episode liked.
  */
-suspend fun playerPlayResult(vh: NewEpisodePlayerItemAdapter.PlayerVH): BaseResult<ColllectLikeBean> {
+suspend fun playerPlayResult(vh: NewEpisodePlayerItemAdapter.PlayerVH): BaseResult<CollectLikeBean> {
     return RetrofitClient.getInstance().apiService.getCollectLikeStatus(vh.dramaId ?: "", vh.episodeId ?: "")
 }
 
