@@ -11,7 +11,7 @@ suspend fun playerVhPlay(
 ) {
     try {
         val result = withContext(Dispatchers.IO) {
-            playerPlayResult(vh)
+            queryCollectLikeStatus(vh)
         }
         // An unsuccessful result or any exception leaves the cached flags and views unchanged.
         if (result.success) {

@@ -10,7 +10,7 @@ import com.telmelio.duanjuapp.utils.Constant
 /**
  * Whether the holder's drama is followed and its episode liked.
  */
-suspend fun playerPlayResult(vh: NewEpisodePlayerItemAdapter.PlayerVH): BaseResult<CollectLikeBean> {
+suspend fun queryCollectLikeStatus(vh: NewEpisodePlayerItemAdapter.PlayerVH): BaseResult<CollectLikeBean> {
     return RetrofitClient.getInstance().apiService.getCollectLikeStatus(vh.dramaId ?: "", vh.episodeId ?: "")
 }
 
