@@ -1,7 +1,6 @@
 package com.telmelio.duanjuapp.playerShow.adapter
 
 import com.telmelio.duanjuapp.R
-import com.telmelio.duanjuapp.playerShow.bean.CollectLikeBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +14,7 @@ suspend fun playerVhPlay(
         }
         // An unsuccessful result or any exception leaves the cached flags and views unchanged.
         if (result.success) {
-            val data = result.result as CollectLikeBean
+            val data = result.result
             if(adapter.isHome){
                 // Only a status of 1 counts as collected. Any other value clears the flag.
                 vh.currentRecommendDrama?.collected = data.collectStatus ==1

@@ -38,7 +38,6 @@ import com.telmelio.duanjuapp.mine.OpenVipTypeHelper
 import com.telmelio.duanjuapp.playerShow.adapter.NewEpisodePlayerItemAdapter
 import com.telmelio.duanjuapp.playerShow.adapter.NewEpisodePlayerItemAdapter.PlayerVH
 import com.telmelio.duanjuapp.playerShow.bean.EpisodeResource
-import com.telmelio.duanjuapp.playerShow.bean.LastedHistory
 import com.telmelio.duanjuapp.playerShow.bean.RecommendDrama
 import com.telmelio.duanjuapp.playerShow.bean.ShortDrama
 import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
@@ -205,7 +204,7 @@ class PlayerShowFragment(
                             queryLastedHistory(sb)
                         }
                     if (!result.success) return@launch
-                    val result3 = result.result as List<LastedHistory>
+                    val result3 = result.result
                     for (lh in result3) {
                         for (index in 0 until listRecommendDrama.size) {
                             val recommendDrama = listRecommendDrama[index]
@@ -226,8 +225,7 @@ class PlayerShowFragment(
                                                 queryEpisodeResources(episodeInfo)
                                             }
                                         if (result2.success) {
-                                            val listResource =
-                                                result2.result as ArrayList<EpisodeResource>
+                                            val listResource = result2.result
                                             if (listResource.size > 0) {
                                                 recommendDrama.episodeId = lh.episodeId
                                                 recommendDrama.episodeInfo?.m3u8PlayUrl =
@@ -545,7 +543,7 @@ class PlayerShowFragment(
                                         queryLastedHistory(sb)
                                     }
                                 if (result3.success) {
-                                    val listHistory = result3.result as List<LastedHistory>
+                                    val listHistory = result3.result
                                     for (lh in listHistory) {
                                         for (drama in listRecommend) {
                                             if (drama.dramaId == lh.dramaId) {
@@ -821,7 +819,7 @@ class PlayerShowFragment(
                                 queryLastedHistory(sb)
                             }
                         if (result3.success) {
-                            val listHistory = result3.result as List<LastedHistory>
+                            val listHistory = result3.result
                             for (lh in listHistory) {
                                 for (drama in listRecommend) {
                                     if (drama.dramaId == lh.dramaId) {
