@@ -204,8 +204,8 @@ class PlayerShowFragment(
                             queryLastedHistory(sb)
                         }
                     if (!result.success) return@launch
-                    val result3 = result.result
-                    for (lh in result3) {
+                    val listHistory = result.result
+                    for (lh in listHistory) {
                         for (index in 0 until listRecommendDrama.size) {
                             val recommendDrama = listRecommendDrama[index]
                             if (recommendDrama.dramaId == lh.dramaId) {
@@ -220,12 +220,12 @@ class PlayerShowFragment(
                                             lh.dramaId, Constant.uid, mutableListOf(lh.episodeId)
                                         )
 
-                                        val result2 =
+                                        val resourceResult =
                                             withContext(Dispatchers.IO) {
                                                 queryEpisodeResources(episodeInfo)
                                             }
-                                        if (result2.success) {
-                                            val listResource = result2.result
+                                        if (resourceResult.success) {
+                                            val listResource = resourceResult.result
                                             if (listResource.size > 0) {
                                                 recommendDrama.episodeId = lh.episodeId
                                                 recommendDrama.episodeInfo?.m3u8PlayUrl =
@@ -538,12 +538,12 @@ class PlayerShowFragment(
                         }
                         if (sb.toString().isNotEmpty()) {
                             try {
-                                val result3 =
+                                val historyResult =
                                     withContext(Dispatchers.IO) {
                                         queryLastedHistory(sb)
                                     }
-                                if (result3.success) {
-                                    val listHistory = result3.result
+                                if (historyResult.success) {
+                                    val listHistory = historyResult.result
                                     for (lh in listHistory) {
                                         for (drama in listRecommend) {
                                             if (drama.dramaId == lh.dramaId) {
@@ -566,12 +566,12 @@ class PlayerShowFragment(
                             )
 
                             try {
-                                val result2 =
+                                val resourceResult =
                                     withContext(Dispatchers.IO) {
                                         queryEpisodeResources(episodeInfo)
                                     }
-                                if (result2.success) {
-                                    val listResource = result2.result as ArrayList<EpisodeResource>
+                                if (resourceResult.success) {
+                                    val listResource = resourceResult.result as ArrayList<EpisodeResource>
                                     // A play URL is taken only when exactly one resource comes
                                     // back for the single requested episode.
                                     if (listResource.isNotEmpty() && listResource.size == 1) {
@@ -814,12 +814,12 @@ class PlayerShowFragment(
                 }
                 if (sb.toString().isNotEmpty()) {
                     try {
-                        val result3 =
+                        val historyResult =
                             withContext(Dispatchers.IO) {
                                 queryLastedHistory(sb)
                             }
-                        if (result3.success) {
-                            val listHistory = result3.result
+                        if (historyResult.success) {
+                            val listHistory = historyResult.result
                             for (lh in listHistory) {
                                 for (drama in listRecommend) {
                                     if (drama.dramaId == lh.dramaId) {
@@ -842,12 +842,12 @@ class PlayerShowFragment(
                         )
                     )
 
-                    val result2 =
+                    val resourceResult =
                         withContext(Dispatchers.IO) {
                             queryEpisodeResources(episodeInfo)
                         }
-                    if (result2.success) {
-                        val listResource = result2.result as ArrayList<EpisodeResource>
+                    if (resourceResult.success) {
+                        val listResource = resourceResult.result as ArrayList<EpisodeResource>
                         if (listResource.isNotEmpty() && listResource.size == 1) {
                             recommendDrama?.episodeInfo?.fileType = listResource[0].fileType
                             recommendDrama?.episodeInfo?.m3u8PlayUrl = listResource[0].m3u8PlayUrl
@@ -1139,13 +1139,13 @@ class PlayerShowFragment(
         val episodeInfo = ApiService.EpisodeInfo(
             shortDrama.id, Constant.uid, ids
         )
-        val result2 =
+        val resourceResult =
             withContext(Dispatchers.IO) {
                 queryEpisodeResources(episodeInfo)
             }
 
-        if (result2.success) {
-            val listResource = result2.result as ArrayList<EpisodeResource>
+        if (resourceResult.success) {
+            val listResource = resourceResult.result as ArrayList<EpisodeResource>
             for (episode in shortDrama.episodeList) {
                 if (listResource.size > 0) {
                     val episodeResource = listResource.find {
@@ -1179,7 +1179,7 @@ class PlayerShowFragment(
                 episodePlayerItemAdapter?.notifyItemChanged(episode.episodeNum - 1)
             }
         } else {
-            MyToast(mContext, "获取播放链接失败 ${result2.message}").show()
+            MyToast(mContext, "获取播放链接失败 ${resourceResult.message}").show()
         }
     }
 
