@@ -464,7 +464,7 @@ class PlayerShowFragment(
     val loginActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 1100) {
-                handelLoginSuccess(UserInfoCache.getCache(mContext))
+                handleLoginSuccess(UserInfoCache.getCache(mContext))
             }
         }
 
@@ -1234,7 +1234,7 @@ class PlayerShowFragment(
         var loginHelper = LoginHelper(lifecycleScope)
         loginHelper.startOneKeyLogin(mContext, object : LoginHelper.LoginCallback {
             override fun onSuccess(userInfo: UserInfo) {
-                handelLoginSuccess(userInfo)
+                handleLoginSuccess(userInfo)
             }
 
             override fun onOneKeyLoginFailure() {
@@ -1248,7 +1248,7 @@ class PlayerShowFragment(
      * A user with membershipStatus 0 goes into the VIP purchase flow. Every other case, including
      * a null user, refreshes the VIP float and replays the current detail episode.
      */
-    private fun handelLoginSuccess(userInfo: UserInfo?) {
+    private fun handleLoginSuccess(userInfo: UserInfo?) {
         if (userInfo != null && userInfo.membershipStatus == 0) {
             var openVipTypeHelper = OpenVipTypeHelper(lifecycleScope)
             openVipTypeHelper.toOpenVip(
