@@ -307,8 +307,7 @@ class PlayerShowFragment(
             onPlayNextPlayerListener = { pos ->
                 if (isHome) {
                     if (currentRecommendDrama?.dramaId != null) {
-                        var startNum: Int = 1
-                        startNum = currentRecommendDrama!!.episodeInfo?.episodeNum ?: 1
+                        val startNum = currentRecommendDrama!!.episodeInfo?.episodeNum ?: 1
 
                         getShortDramaEpisodesList(
                             currentRecommendDrama!!.dramaId,
