@@ -349,7 +349,7 @@ class PlayerShowFragment(
             toVerifyCodeLoginAction = {
                 toLoginPosition = it
                 var intent = Intent(mContext, VerifyCodeLoginDialogActivity::class.java)
-                loginActivityResultLauncher2.launch(intent)
+                verifyCodeLoginLauncher.launch(intent)
             }
         }
 
@@ -468,7 +468,7 @@ class PlayerShowFragment(
         }
 
 
-    val loginActivityResultLauncher2 =
+    val verifyCodeLoginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.resultCode
         }
