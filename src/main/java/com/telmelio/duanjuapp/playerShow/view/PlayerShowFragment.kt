@@ -87,7 +87,7 @@ class PlayerShowFragment(
     var currentPlayerVH: PlayerVH? = null
     var isLoadingAfterData: Boolean = false
     var isLoadingBeforeData: Boolean = false
-    private var startProcess = 0
+    private var startProgress = 0
     private var isSeeking = false
     var lastSeekTime: Long = 0
 
@@ -668,13 +668,13 @@ class PlayerShowFragment(
                             showBeianText()
                             startProgressUpdater()
                             onSeekListener = { newPosition ->
-                                if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
+                                if (abs(newPosition - startProgress) > 1000 && !isSeeking) {
                                     safeSeekTo(newPosition)
-                                    startProcess = newPosition
+                                    startProgress = newPosition
                                 }
                             }
                             onStartTouchSeekListener = {
-                                startProcess = it
+                                startProgress = it
                                 if (currentRecommendDrama?.episodeInfo?.m3u8PlayUrl != null) {
                                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
                                     currentPlayerVH?.binding?.imgKeyframes?.visibility = View.VISIBLE
@@ -957,13 +957,13 @@ class PlayerShowFragment(
             startProgressUpdater()  // 启动进度更新
             onSeekListener = { newPosition ->
                 // 处理拖动事件
-                if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
+                if (abs(newPosition - startProgress) > 1000 && !isSeeking) {
                     safeSeekTo(newPosition)
-                    startProcess = newPosition
+                    startProgress = newPosition
                 }
             }
             onStartTouchSeekListener = {
-                startProcess = it
+                startProgress = it
                 if (currentSimpleDrama?.m3u8PlayUrl != null) {
                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
                     currentPlayerVH?.binding?.imgKeyframes?.visibility = View.VISIBLE
