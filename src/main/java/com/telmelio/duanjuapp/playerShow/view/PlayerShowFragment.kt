@@ -1108,20 +1108,20 @@ class PlayerShowFragment(
     }
 
     /**
-     * The slot at tempPosition must already exist and carry a dramaId, because the !! throws
+     * The slot at position must already exist and carry a dramaId, because the !! throws
      * otherwise. Every caller wraps this call in a try/catch.
      */
     suspend fun loadEpisodeAndConvertData(
-        tempPosition: Int
+        position: Int
     ) {
         var result = withContext(Dispatchers.IO) {
             // Episodes are fetched in pages of 8, and the page is chosen from the 0-based
             // position. Positions 0..7 are page 1. Position 17 gives 17 / 8 + 1 = 3, which covers
             // positions 16..23.
             RetrofitClient.getInstance().apiService.getShortDramaEpisodesList(
-                simpleDramaTotalList[tempPosition]?.dramaId!!,
+                simpleDramaTotalList[position]?.dramaId!!,
                 Constant.uid,
-                tempPosition / 8 + 1,
+                position / 8 + 1,
                 8
             )
         }
