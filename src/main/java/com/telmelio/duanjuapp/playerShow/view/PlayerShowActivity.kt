@@ -70,8 +70,8 @@ class PlayerShowActivity : BaseActivity() {
             SimpleDrama::class.java
         )
 
-        val intExtra = intent.getIntExtra("playstartNum", 0)
-        Log.e(TAG, "onCreate: playStartNum = $intExtra")  //传递过来剧的起始播放的集数
+        val playStartNum = intent.getIntExtra("playstartNum", 0)
+        Log.e(TAG, "onCreate: playStartNum = $playStartNum")  //传递过来剧的起始播放的集数
         isTeenager = intent.getBooleanExtra("IS_TEENAGER", false) //是否是青少年
 
         if (simpleDramaList != null) {
@@ -86,7 +86,7 @@ class PlayerShowActivity : BaseActivity() {
             playerShowFragment?.initDataFromDetail(
                 (mContext.applicationContext as MyApplication).mainPlayerManager,
                 simpleDramaList,
-                intExtra
+                playStartNum
             )
             // Not null here, since it was assigned just above.
             beginTransaction.replace(R.id.fl_content, playerShowFragment!!)
