@@ -9,8 +9,8 @@ class CollectDramaJob(
     private val isCollect: Boolean,
     private val vh: NewEpisodePlayerItemAdapter.PlayerVH,
     private val adapter: NewEpisodePlayerItemAdapter,
-    private val dataId: String,
-    private val dataName: String
+    private val dramaId: String,
+    private val dramaName: String
 ) {
     /**
      * The button, its text and the cached collected flag change only after the server reports
@@ -18,7 +18,7 @@ class CollectDramaJob(
      */
     suspend fun run() {
         try {
-            val result = withContext(Dispatchers.IO) { collectDrama(isCollect, dataId, dataName) }
+            val result = withContext(Dispatchers.IO) { collectDrama(isCollect, dramaId, dramaName) }
 
             if (result.success) {
                 if (isCollect) {

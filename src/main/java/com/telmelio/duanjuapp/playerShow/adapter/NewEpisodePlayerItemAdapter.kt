@@ -758,9 +758,9 @@ class NewEpisodePlayerItemAdapter(
             mainPlayer?.exoPlayer?.safePause()
         }
 
-        fun collect(isCollect: Boolean, dataId: String, dataName: String) {
+        fun collect(isCollect: Boolean, dramaId: String, dramaName: String) {
             lifecycleScope.launch {
-                CollectDramaJob(isCollect, this@PlayerVH, this@NewEpisodePlayerItemAdapter, dataId, dataName).run()
+                CollectDramaJob(isCollect, this@PlayerVH, this@NewEpisodePlayerItemAdapter, dramaId, dramaName).run()
             }
         }
 
