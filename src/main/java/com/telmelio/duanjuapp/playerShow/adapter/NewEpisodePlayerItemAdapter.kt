@@ -928,7 +928,7 @@ class NewEpisodePlayerItemAdapter(
                 SharedPreferencesHelper(context).putString(
                     "WATCH_HISTORY_DATA", watchHistoryStr
                 )
-                EventBus.getDefault().post(EventBusNotifyEvent(20033))
+                EventBus.getDefault().post(EventBusNotifyEvent(Constant.WATCH_HISTORY_UPLOAD_COMPLETE))
             }
             lifecycleScope.launch {
                 submitWatchHistory(info)
