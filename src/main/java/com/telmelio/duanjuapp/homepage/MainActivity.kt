@@ -552,7 +552,7 @@ class MainActivity : BaseActivity() {
         // Playback resumes only when the home fragment exists and is visible. Otherwise it is kept
         // paused.
         if (playerShowFragment != null && !playerShowFragment!!.isHidden) {
-            playerShowFragment!!.goOnplay()
+            playerShowFragment!!.goOnPlay()
         } else {
             playerShowFragment?.pausePlay()
         }

@@ -268,7 +268,7 @@ class PlayerShowActivity : BaseActivity() {
         } else {  // 前台恢复播放
             // 青少年模式下两种提示都已弹出时不恢复播放
             if (!isTeenager || !isShowIn40Minute || !isShowInNight) {
-                playerShowFragment?.goOnplay()
+                playerShowFragment?.goOnPlay()
             }
         }
 

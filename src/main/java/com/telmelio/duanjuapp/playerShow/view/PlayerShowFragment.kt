@@ -867,7 +867,7 @@ class PlayerShowFragment(
         }
     }
 
-    fun goOnplay() {
+    fun goOnPlay() {
         Log.e(getTAG(), "goOnplay: 继续播放")
         currentPlayerVH?.bindPlayerView(if (isHome) currentRecommendDrama?.episodeId ?: "" else currentSimpleDrama?.episodeId
             ?: "")
