@@ -219,7 +219,7 @@ class NewEpisodePlayerItemAdapter(
                 // A non-home bind tells the host the player is at full size.
                 onPlayerSizeChangeListener?.invoke(false)
             }
-            isClearScreenView(isFullScreenShow)
+            setClearScreenView(isFullScreenShow)
 
             // The episode panel always starts closed after a bind.
             binding.llShortDramaInfo.visibility = View.GONE
@@ -378,7 +378,7 @@ class NewEpisodePlayerItemAdapter(
                             binding.llDoubleSpeed.visibility = View.VISIBLE
                             binding.llSkitsInfo.visibility = View.GONE
                         }
-                        isClearScreenView(true)
+                        setClearScreenView(true)
                     }
                     true
                 }
@@ -471,7 +471,7 @@ class NewEpisodePlayerItemAdapter(
                             // long press, unless a swipe locked 2x.
                             mainPlayer?.exoPlayer?.playbackSpeed = Constant.playSpeedValue
 
-                            isClearScreenView(isFullScreenShow)
+                            setClearScreenView(isFullScreenShow)
                         }
                     }
                     false
@@ -500,7 +500,7 @@ class NewEpisodePlayerItemAdapter(
 
             binding.imgScreenChange.setOnClickListener {
                 isFullScreenShow = !isFullScreenShow
-                isClearScreenView(isFullScreenShow)
+                setClearScreenView(isFullScreenShow)
             }
             binding.tvSkitsMore.setOnClickListener {
                 // The current position is handed to the detail page through
@@ -517,11 +517,11 @@ class NewEpisodePlayerItemAdapter(
             binding.layoutVip.setOnClickListener {
                 binding.llShortDramaInfo.visibility = View.GONE
                 onPlayerSizeChangeListener?.invoke(false)
-                isClearScreenView(false)
+                setClearScreenView(false)
             }
             binding.tvSkitsCount.setOnClickListener {
                 binding.llShortDramaInfo.visibility = View.VISIBLE
-                isClearScreenView(true)
+                setClearScreenView(true)
                 binding.seekBar.visibility = View.GONE
                 onPlayerSizeChangeListener?.invoke(true)
                 // The episode list is fetched once per holder. Later taps reuse it.
@@ -741,7 +741,7 @@ class NewEpisodePlayerItemAdapter(
                 onDoubleSpeedShowChangeListener?.invoke(false)
             }
             mainPlayer?.exoPlayer?.playbackSpeed = Constant.playSpeedValue
-            isClearScreenView(isFullScreenShow)
+            setClearScreenView(isFullScreenShow)
             startProgressUpdater()
             if (dramaId != null && episodeId != null) {
                 Log.e(TAG, "playerPlay: 刷新收藏")
@@ -936,7 +936,7 @@ class NewEpisodePlayerItemAdapter(
         }
 
         // 切换清屏状态，处理按钮显示
-        fun isClearScreenView(isClear: Boolean) {
+        fun setClearScreenView(isClear: Boolean) {
             if (isClear) {
                 binding.imgScreenChange.setImageResource(R.mipmap.not_full_screen)
                 binding.llInfo.visibility = View.GONE
@@ -1107,7 +1107,7 @@ class NewEpisodePlayerItemAdapter(
             playerShowFragment.toPlayByPosition(position)
 
             binding.llShortDramaInfo.visibility = View.GONE
-            isClearScreenView(false)
+            setClearScreenView(false)
             binding.seekBar.visibility = View.VISIBLE
         }
 
