@@ -38,7 +38,6 @@ import com.telmelio.duanjuapp.mine.OpenVipTypeHelper
 import com.telmelio.duanjuapp.playerShow.adapter.NewEpisodePlayerItemAdapter
 import com.telmelio.duanjuapp.playerShow.adapter.NewEpisodePlayerItemAdapter.PlayerVH
 import com.telmelio.duanjuapp.playerShow.bean.EpisodeResource
-import com.telmelio.duanjuapp.playerShow.bean.LastedHistory
 import com.telmelio.duanjuapp.playerShow.bean.RecommendDrama
 import com.telmelio.duanjuapp.playerShow.bean.ShortDrama
 import com.telmelio.duanjuapp.playerShow.bean.SimpleDrama
@@ -88,7 +87,7 @@ class PlayerShowFragment(
     var currentPlayerVH: PlayerVH? = null
     var isLoadingAfterData: Boolean = false
     var isLoadingBeforeData: Boolean = false
-    private var startProcess = 0
+    private var startProgress = 0
     private var isSeeking = false
     var lastSeekTime: Long = 0
 
@@ -202,11 +201,11 @@ class PlayerShowFragment(
                     if (sb.toString().isEmpty()) return@launch
                     var result =
                         withContext(Dispatchers.IO) {
-                            queryResult03(sb)
+                            queryLastedHistory(sb)
                         }
                     if (!result.success) return@launch
-                    val result3 = result.result as List<LastedHistory>
-                    for (lh in result3) {
+                    val listHistory = result.result
+                    for (lh in listHistory) {
                         for (index in 0 until listRecommendDrama.size) {
                             val recommendDrama = listRecommendDrama[index]
                             if (recommendDrama.dramaId == lh.dramaId) {
@@ -221,13 +220,12 @@ class PlayerShowFragment(
                                             lh.dramaId, Constant.uid, mutableListOf(lh.episodeId)
                                         )
 
-                                        val result2 =
+                                        val resourceResult =
                                             withContext(Dispatchers.IO) {
-                                                queryResult02(episodeInfo)
+                                                queryEpisodeResources(episodeInfo)
                                             }
-                                        if (result2.success) {
-                                            val listResource =
-                                                result2.result as ArrayList<EpisodeResource>
+                                        if (resourceResult.success) {
+                                            val listResource = resourceResult.result
                                             if (listResource.size > 0) {
                                                 recommendDrama.episodeId = lh.episodeId
                                                 recommendDrama.episodeInfo?.m3u8PlayUrl =
@@ -309,8 +307,7 @@ class PlayerShowFragment(
             onPlayNextPlayerListener = { pos ->
                 if (isHome) {
                     if (currentRecommendDrama?.dramaId != null) {
-                        var startNum: Int = 1
-                        startNum = currentRecommendDrama!!.episodeInfo?.episodeNum ?: 1
+                        val startNum = currentRecommendDrama!!.episodeInfo?.episodeNum ?: 1
 
                         getShortDramaEpisodesList(
                             currentRecommendDrama!!.dramaId,
@@ -352,7 +349,7 @@ class PlayerShowFragment(
             toVerifyCodeLoginAction = {
                 toLoginPosition = it
                 var intent = Intent(mContext, VerifyCodeLoginDialogActivity::class.java)
-                loginActivityResultLauncher2.launch(intent)
+                verifyCodeLoginLauncher.launch(intent)
             }
         }
 
@@ -466,12 +463,12 @@ class PlayerShowFragment(
     val loginActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 1100) {
-                handelLoginSuccess(UserInfoCache.getCache(mContext))
+                handleLoginSuccess(UserInfoCache.getCache(mContext))
             }
         }
 
 
-    val loginActivityResultLauncher2 =
+    val verifyCodeLoginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.resultCode
         }
@@ -540,12 +537,12 @@ class PlayerShowFragment(
                         }
                         if (sb.toString().isNotEmpty()) {
                             try {
-                                val result3 =
+                                val historyResult =
                                     withContext(Dispatchers.IO) {
-                                        queryResult03(sb)
+                                        queryLastedHistory(sb)
                                     }
-                                if (result3.success) {
-                                    val listHistory = result3.result as List<LastedHistory>
+                                if (historyResult.success) {
+                                    val listHistory = historyResult.result
                                     for (lh in listHistory) {
                                         for (drama in listRecommend) {
                                             if (drama.dramaId == lh.dramaId) {
@@ -568,12 +565,12 @@ class PlayerShowFragment(
                             )
 
                             try {
-                                val result2 =
+                                val resourceResult =
                                     withContext(Dispatchers.IO) {
-                                        queryResult02(episodeInfo)
+                                        queryEpisodeResources(episodeInfo)
                                     }
-                                if (result2.success) {
-                                    val listResource = result2.result as ArrayList<EpisodeResource>
+                                if (resourceResult.success) {
+                                    val listResource = resourceResult.result as ArrayList<EpisodeResource>
                                     // A play URL is taken only when exactly one resource comes
                                     // back for the single requested episode.
                                     if (listResource.isNotEmpty() && listResource.size == 1) {
@@ -671,13 +668,13 @@ class PlayerShowFragment(
                             showBeianText()
                             startProgressUpdater()
                             onSeekListener = { newPosition ->
-                                if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
+                                if (abs(newPosition - startProgress) > 1000 && !isSeeking) {
                                     safeSeekTo(newPosition)
-                                    startProcess = newPosition
+                                    startProgress = newPosition
                                 }
                             }
                             onStartTouchSeekListener = {
-                                startProcess = it
+                                startProgress = it
                                 if (currentRecommendDrama?.episodeInfo?.m3u8PlayUrl != null) {
                                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
                                     currentPlayerVH?.binding?.imgKeyframes?.visibility = View.VISIBLE
@@ -816,12 +813,12 @@ class PlayerShowFragment(
                 }
                 if (sb.toString().isNotEmpty()) {
                     try {
-                        val result3 =
+                        val historyResult =
                             withContext(Dispatchers.IO) {
-                                queryResult03(sb)
+                                queryLastedHistory(sb)
                             }
-                        if (result3.success) {
-                            val listHistory = result3.result as List<LastedHistory>
+                        if (historyResult.success) {
+                            val listHistory = historyResult.result
                             for (lh in listHistory) {
                                 for (drama in listRecommend) {
                                     if (drama.dramaId == lh.dramaId) {
@@ -844,12 +841,12 @@ class PlayerShowFragment(
                         )
                     )
 
-                    val result2 =
+                    val resourceResult =
                         withContext(Dispatchers.IO) {
-                            queryResult02(episodeInfo)
+                            queryEpisodeResources(episodeInfo)
                         }
-                    if (result2.success) {
-                        val listResource = result2.result as ArrayList<EpisodeResource>
+                    if (resourceResult.success) {
+                        val listResource = resourceResult.result as ArrayList<EpisodeResource>
                         if (listResource.isNotEmpty() && listResource.size == 1) {
                             recommendDrama?.episodeInfo?.fileType = listResource[0].fileType
                             recommendDrama?.episodeInfo?.m3u8PlayUrl = listResource[0].m3u8PlayUrl
@@ -870,7 +867,7 @@ class PlayerShowFragment(
         }
     }
 
-    fun goOnplay() {
+    fun goOnPlay() {
         Log.e(getTAG(), "goOnplay: 继续播放")
         currentPlayerVH?.bindPlayerView(if (isHome) currentRecommendDrama?.episodeId ?: "" else currentSimpleDrama?.episodeId
             ?: "")
@@ -960,13 +957,13 @@ class PlayerShowFragment(
             startProgressUpdater()  // 启动进度更新
             onSeekListener = { newPosition ->
                 // 处理拖动事件
-                if (abs(newPosition - startProcess) > 1000 && !isSeeking) {
+                if (abs(newPosition - startProgress) > 1000 && !isSeeking) {
                     safeSeekTo(newPosition)
-                    startProcess = newPosition
+                    startProgress = newPosition
                 }
             }
             onStartTouchSeekListener = {
-                startProcess = it
+                startProgress = it
                 if (currentSimpleDrama?.m3u8PlayUrl != null) {
                     currentPlayerVH?.binding?.KeyframesCardview?.visibility = View.VISIBLE
                     currentPlayerVH?.binding?.imgKeyframes?.visibility = View.VISIBLE
@@ -1111,20 +1108,20 @@ class PlayerShowFragment(
     }
 
     /**
-     * The slot at tempPosition must already exist and carry a dramaId, because the !! throws
+     * The slot at position must already exist and carry a dramaId, because the !! throws
      * otherwise. Every caller wraps this call in a try/catch.
      */
     suspend fun loadEpisodeAndConvertData(
-        tempPosition: Int
+        position: Int
     ) {
         var result = withContext(Dispatchers.IO) {
             // Episodes are fetched in pages of 8, and the page is chosen from the 0-based
             // position. Positions 0..7 are page 1. Position 17 gives 17 / 8 + 1 = 3, which covers
             // positions 16..23.
             RetrofitClient.getInstance().apiService.getShortDramaEpisodesList(
-                simpleDramaTotalList[tempPosition]?.dramaId!!,
+                simpleDramaTotalList[position]?.dramaId!!,
                 Constant.uid,
-                tempPosition / 8 + 1,
+                position / 8 + 1,
                 8
             )
         }
@@ -1141,13 +1138,13 @@ class PlayerShowFragment(
         val episodeInfo = ApiService.EpisodeInfo(
             shortDrama.id, Constant.uid, ids
         )
-        val result2 =
+        val resourceResult =
             withContext(Dispatchers.IO) {
-                queryResult02(episodeInfo)
+                queryEpisodeResources(episodeInfo)
             }
 
-        if (result2.success) {
-            val listResource = result2.result as ArrayList<EpisodeResource>
+        if (resourceResult.success) {
+            val listResource = resourceResult.result as ArrayList<EpisodeResource>
             for (episode in shortDrama.episodeList) {
                 if (listResource.size > 0) {
                     val episodeResource = listResource.find {
@@ -1181,7 +1178,7 @@ class PlayerShowFragment(
                 episodePlayerItemAdapter?.notifyItemChanged(episode.episodeNum - 1)
             }
         } else {
-            MyToast(mContext, "获取播放链接失败 ${result2.message}").show()
+            MyToast(mContext, "获取播放链接失败 ${resourceResult.message}").show()
         }
     }
 
@@ -1236,7 +1233,7 @@ class PlayerShowFragment(
         var loginHelper = LoginHelper(lifecycleScope)
         loginHelper.startOneKeyLogin(mContext, object : LoginHelper.LoginCallback {
             override fun onSuccess(userInfo: UserInfo) {
-                handelLoginSuccess(userInfo)
+                handleLoginSuccess(userInfo)
             }
 
             override fun onOneKeyLoginFailure() {
@@ -1250,7 +1247,7 @@ class PlayerShowFragment(
      * A user with membershipStatus 0 goes into the VIP purchase flow. Every other case, including
      * a null user, refreshes the VIP float and replays the current detail episode.
      */
-    private fun handelLoginSuccess(userInfo: UserInfo?) {
+    private fun handleLoginSuccess(userInfo: UserInfo?) {
         if (userInfo != null && userInfo.membershipStatus == 0) {
             var openVipTypeHelper = OpenVipTypeHelper(lifecycleScope)
             openVipTypeHelper.toOpenVip(
