@@ -337,18 +337,18 @@ class SquareFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusNotifyEvent) {
-        if (event.result == 20030) {
+        if (event.result == Constant.SQUARE_SCROLLING) {
             hideWithAnim(binding.floatingLayout)
             return
         }
-        if (event.result == 20031) {
+        if (event.result == Constant.SQUARE_SCROLL_END) {
             if (isShowFloat) {
                 showWithAnim(binding.floatingLayout)
             }
             return
         }
 
-        if (event.result == 20033) {
+        if (event.result == Constant.WATCH_HISTORY_UPLOAD_COMPLETE) {
             handelHistoryList()
         }
     }
