@@ -170,12 +170,11 @@ class SquareFragment : BaseFragment() {
                     RetrofitClient.getInstance().apiService.getSquareCategoryListByCode("bigFishShortDrama_9")
                 }
                 if (ret.success) {
-                    val ret1 = ret.result
                     // Each subcategory with this style code starts its own load, and the banner
                     // ends up with whichever response arrives last.
-                    for (i in ret1.subList) {
-                        if (i.styleCode == "bigFishShortDrama_11") {
-                            getVideoList(i.id)
+                    for (sub in ret.result.subList) {
+                        if (sub.styleCode == "bigFishShortDrama_11") {
+                            getVideoList(sub.id)
                         }
                     }
                 }
@@ -191,8 +190,7 @@ class SquareFragment : BaseFragment() {
                     RetrofitClient.getInstance().apiService.getVideosByListCategoryId(listCategoryId)
                 }
                 if (ret.success) {
-                    val ret1 = ret.result
-                    initFlipperBanner(ret1.subList)
+                    initFlipperBanner(ret.result.subList)
                 }
             } catch (_: Exception) {
             }
