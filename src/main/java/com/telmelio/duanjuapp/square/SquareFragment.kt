@@ -77,7 +77,7 @@ class SquareFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        handelHistoryList()
+        handleHistoryList()
     }
 
     /**
@@ -85,10 +85,10 @@ class SquareFragment : BaseFragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        handelHistoryList()
+        handleHistoryList()
     }
 
-    private fun handelHistoryList() {
+    private fun handleHistoryList() {
         // Once the close button sets this flag, the floating layout stays hidden on every later
         // resume or visibility change, and no stored history is read.
         if (Constant.is_square_history_closed) {
@@ -110,7 +110,7 @@ class SquareFragment : BaseFragment() {
                 binding.floatingLayout.visibility = View.VISIBLE
                 val historyBean =
                     Gson().fromJson(str, WatchInfo::class.java)
-                handelPlayHistoryFloating(historyBean)
+                handlePlayHistoryFloating(historyBean)
             } catch (_: Exception) {
                 hideFloatHistory()
             }
@@ -124,7 +124,7 @@ class SquareFragment : BaseFragment() {
         binding.floatingLayout.visibility = View.GONE
     }
 
-    private fun handelPlayHistoryFloating(historyBean: WatchInfo) {
+    private fun handlePlayHistoryFloating(historyBean: WatchInfo) {
         binding.closeIv.setOnClickListener {
             // Clearing the flag stops event 20031 from bringing the layout back after the user
             // closed it.
@@ -347,7 +347,7 @@ class SquareFragment : BaseFragment() {
         }
 
         if (event.result == Constant.WATCH_HISTORY_UPLOAD_COMPLETE) {
-            handelHistoryList()
+            handleHistoryList()
         }
     }
 
