@@ -118,7 +118,6 @@ class SquareRankFragment : LazyFragment() {
             getShortDramaEpisodesList(list[it].id)
         }
         binding.recyclerView.adapter = squareVideoRankAdapter
-        val initAdapterScrollListener = SquareScrollListener
-        binding.recyclerView.addOnScrollListener(initAdapterScrollListener)
+        binding.recyclerView.addOnScrollListener(SquareScrollListener)
     }
 }
