@@ -76,9 +76,9 @@ class SquareRankFragment : LazyFragment() {
                             // Size is taken before appending: with 20 rows and 10 new ones, rows
                             // 20 to 29 are announced as inserted.
                             val currentSize = list.size
-                            val result1 = result.result.subList.size
+                            val count = result.result.subList.size
                             list.addAll(result.result.subList)
-                            squareVideoRankAdapter?.notifyItemRangeInserted(currentSize, result1)
+                            squareVideoRankAdapter?.notifyItemRangeInserted(currentSize, count)
                         }
                     }
                 }
