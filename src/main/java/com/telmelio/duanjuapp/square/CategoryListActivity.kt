@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telmelio.duanjuapp.api.HttpRequestManager
 import com.telmelio.duanjuapp.base.BaseActivity
-import com.telmelio.duanjuapp.base.BaseRecordsList
 import com.telmelio.duanjuapp.databinding.ActivityCategoryListBinding
 import com.telmelio.duanjuapp.square.adapter.SquareVideoAdapter
 import com.telmelio.duanjuapp.square.bean.VideoBean
@@ -101,8 +100,7 @@ class CategoryListActivity : BaseActivity() {
                     )
                 }
                 if (baseResult.success) {
-                    val baseRecordsList =
-                        baseResult.result as BaseRecordsList<VideoBean>
+                    val baseRecordsList = baseResult.result
                     // currentPageNo takes the page number the server reports, and load-more asks
                     // for that plus one. On failure it stays unchanged, so the same page is
                     // requested again.
