@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.databinding.ItemSquareVideoBinding
-import com.telmelio.duanjuapp.square.adapter.SquareBannerAdapter
 import com.telmelio.duanjuapp.square.bean.SquareItem
 import com.telmelio.duanjuapp.square.bean.VideoBean
 import com.telmelio.duanjuapp.utils.getNumberFromatStr
@@ -40,7 +39,6 @@ class SquareNewVipAdapter(
             is SquareItem.HeaderItem -> TYPE_HEADER
             is SquareItem.VideoTitleItem -> TYPE_VIDEO_TITLE
             is SquareItem.VideoItem -> TYPE_VIDEO
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 
