@@ -69,8 +69,8 @@ class SquareNewVipAdapter(
                 holder.bind(headerItem)
             }
             is VideoTitleViewHolder -> {
-                val headerItem = items[position] as SquareItem.VideoTitleItem
-                holder.bind(headerItem)
+                val titleItem = items[position] as SquareItem.VideoTitleItem
+                holder.bind(titleItem)
             }
             is VideoViewHolder -> {
                 val videoItem = items[position] as SquareItem.VideoItem
