@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telmelio.duanjuapp.api.RetrofitClient
 import com.telmelio.duanjuapp.base.LazyFragment
+import com.telmelio.duanjuapp.databinding.FragmentSquareNewBinding
 import com.telmelio.duanjuapp.square.bean.SquareItem
 import com.telmelio.duanjuapp.square.bean.VideoBean
 import com.telmelio.duanjuapp.utils.refresh.RefreshProgressDrawable
@@ -19,7 +20,7 @@ import com.telmelio.duanjuapp.square.adapter.SquareNewVipAdapter
 
 open class SquareVipFragment : LazyFragment(){
     
-    private lateinit var binding: com.telmelio.duanjuapp.databinding.FragmentSquareNewBinding
+    private lateinit var binding: FragmentSquareNewBinding
     
     private lateinit var progressDrawable: RefreshProgressDrawable
 
@@ -51,7 +52,7 @@ open class SquareVipFragment : LazyFragment(){
     val items: MutableList<SquareItem> = mutableListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = com.telmelio.duanjuapp.databinding.FragmentSquareNewBinding.inflate(inflater, container, false)
+        binding = FragmentSquareNewBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -195,7 +196,7 @@ open class SquareVipFragment : LazyFragment(){
         // Three columns: video cells take one span, and the header and title rows take all three.
         val gridLayoutManager = GridLayoutManager(requireContext(), 3)
 // 设置 Span 占用大小查询
-        gridLayoutManager.spanSizeLookup = object : androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // getOrNull gives null for an out-of-range position, which falls to a single span.
                 val item = items.getOrNull(position)
