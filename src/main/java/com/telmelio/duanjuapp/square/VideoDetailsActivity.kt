@@ -16,7 +16,7 @@ import com.telmelio.duanjuapp.databinding.ActivityVideoDetailsBinding
 import com.telmelio.duanjuapp.databinding.ItemVideoDetialsCategoryBinding
 import com.telmelio.duanjuapp.playerShow.bean.DramaInfo
 import com.telmelio.duanjuapp.playerShow.bean.RecommendDrama
-import com.telmelio.duanjuapp.square.adapter.VideoDetailsGussGridAdapter
+import com.telmelio.duanjuapp.square.adapter.VideoDetailsGuessGridAdapter
 import com.telmelio.duanjuapp.square.adapter.VideoDetailsJujiAdapter
 import com.telmelio.duanjuapp.square.bean.AllEpisodeBean
 import com.telmelio.duanjuapp.widget.AllJujiDialog
@@ -40,7 +40,7 @@ class VideoDetailsActivity : BaseActivity() {
     private val categoryList = arrayListOf<String>()
     private val guessList = arrayListOf<RecommendDrama>()
     private var jujiAdapter: VideoDetailsJujiAdapter? = null
-    private var guessAdapter: VideoDetailsGussGridAdapter? = null
+    private var guessAdapter: VideoDetailsGuessGridAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +75,7 @@ class VideoDetailsActivity : BaseActivity() {
         binding.recyclerViewJuji.adapter = jujiAdapter
 
         binding.recyclerViewGuess.layoutManager = GridLayoutManager(this, 3)
-        guessAdapter = VideoDetailsGussGridAdapter(this, guessList)
+        guessAdapter = VideoDetailsGuessGridAdapter(this, guessList)
         guessAdapter!!.onItemClickListener = {
             val drama = guessList[it]
             val episodeNum = drama.episodeInfo?.episodeNum ?: 1

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Ranked grid of recommended dramas; the rank comes from list position, not from the data.
  */
-class VideoDetailsGussGridAdapter(
+class VideoDetailsGuessGridAdapter(
     private val context: Context,
     private val list: List<RecommendDrama>
-) : RecyclerView.Adapter<VideoDetailsGussGridAdapter.CategoryViewHolder>() {
+) : RecyclerView.Adapter<VideoDetailsGuessGridAdapter.CategoryViewHolder>() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
 
