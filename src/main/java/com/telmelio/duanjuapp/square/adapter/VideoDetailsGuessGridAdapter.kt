@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 class VideoDetailsGuessGridAdapter(
     private val context: Context,
     private val list: List<RecommendDrama>
-) : RecyclerView.Adapter<VideoDetailsGuessGridAdapter.CategoryViewHolder>() {
+) : RecyclerView.Adapter<VideoDetailsGuessGridAdapter.GuessViewHolder>() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
 
@@ -24,7 +24,7 @@ class VideoDetailsGuessGridAdapter(
         fun onItemClick(position: Int)
     }
 
-    inner class CategoryViewHolder(val binding: ItemVideoDetailsGussGridBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class GuessViewHolder(val binding: ItemVideoDetailsGussGridBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val tabInfo = list[position]
             Glide.with(context)
@@ -72,16 +72,16 @@ class VideoDetailsGuessGridAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuessViewHolder {
         val binding = ItemVideoDetailsGussGridBinding.inflate(LayoutInflater.from(context), parent, false)
-        return CategoryViewHolder(binding)
+        return GuessViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
         return list.size
     }
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GuessViewHolder, position: Int) {
         holder.bind(position)
     }
 }

@@ -16,7 +16,7 @@ import com.telmelio.duanjuapp.square.bean.AllEpisodeBean
 class VideoDetailsJujiAdapter(
     private val context: Context,
     private val list: List<AllEpisodeBean>
-) : RecyclerView.Adapter<VideoDetailsJujiAdapter.CategoryViewHolder>() {
+) : RecyclerView.Adapter<VideoDetailsJujiAdapter.JujiViewHolder>() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
 
@@ -24,7 +24,7 @@ class VideoDetailsJujiAdapter(
         fun onItemClick(position: Int)
     }
 
-    inner class CategoryViewHolder(val binding: ItemVideoDetailsJujiBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class JujiViewHolder(val binding: ItemVideoDetailsJujiBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val tabInfo = list[position]
             binding.textView.text = "${tabInfo.episodeNum}"
@@ -60,16 +60,16 @@ class VideoDetailsJujiAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JujiViewHolder {
         val binding = ItemVideoDetailsJujiBinding.inflate(LayoutInflater.from(context), parent, false)
-        return CategoryViewHolder(binding)
+        return JujiViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
         return list.size
     }
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: JujiViewHolder, position: Int) {
         holder.bind(position)
 
     }
