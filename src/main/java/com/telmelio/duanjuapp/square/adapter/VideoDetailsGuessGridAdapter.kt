@@ -26,22 +26,22 @@ class VideoDetailsGuessGridAdapter(
 
     inner class GuessViewHolder(val binding: ItemVideoDetailsGussGridBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            val tabInfo = list[position]
+            val drama = list[position]
             Glide.with(context)
-                .load(tabInfo.dramaInfo.coverUrl)
+                .load(drama.dramaInfo.coverUrl)
                 .error(R.drawable.shape_bg_juji_no)
                 .placeholder(R.drawable.shape_bg_juji_no)
                 .into(binding.imageView)
 
-            binding.nameTv.text = tabInfo.dramaInfo.name
+            binding.nameTv.text = drama.dramaInfo.name
             // Shows empty text when the category list is null or empty, so a recycled row never
             // keeps an old category.
-            binding.categoryTv.text = if (tabInfo.dramaInfo.categoryVoList != null && tabInfo.dramaInfo.categoryVoList!!.isNotEmpty()) {
-                tabInfo.dramaInfo.categoryVoList!![0].categoryName
+            binding.categoryTv.text = if (drama.dramaInfo.categoryVoList != null && drama.dramaInfo.categoryVoList!!.isNotEmpty()) {
+                drama.dramaInfo.categoryVoList!![0].categoryName
             } else {
                 ""
             }
-            binding.heatNumTv.text = "${getNumberFromatStr(tabInfo.dramaInfo.heatCount)}次播放"
+            binding.heatNumTv.text = "${getNumberFromatStr(drama.dramaInfo.heatCount)}次播放"
             // Rank is one-based: position 0 shows "1".
             binding.hotRankTv.text = "${position + 1}"
             // The top three ranks get their own badges; the else branch resets recycled rows to
