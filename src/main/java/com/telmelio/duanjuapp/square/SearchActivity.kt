@@ -76,10 +76,10 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun initHistory() {
-        val str = SharedPreferencesHelper(this).getString(Constant.SEARCH_HISTORY)
-        if (str.isNotEmpty()) {
+        val json = SharedPreferencesHelper(this).getString(Constant.SEARCH_HISTORY)
+        if (json.isNotEmpty()) {
             try {
-                historyList.addAll(Gson().fromJson<List<String>>(str, object : TypeToken<List<String>>() {}.type))
+                historyList.addAll(Gson().fromJson<List<String>>(json, object : TypeToken<List<String>>() {}.type))
             } catch (_: Exception) {
             }
         }

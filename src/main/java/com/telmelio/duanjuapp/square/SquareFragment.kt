@@ -99,17 +99,17 @@ class SquareFragment : BaseFragment() {
     }
 
     private fun getHistoryList() {
-        val str = SharedPreferencesHelper(
+        val json = SharedPreferencesHelper(
             getMContext()
         ).getString("WATCH_HISTORY_DATA")
-        if (str.isNotEmpty()) {
+        if (json.isNotEmpty()) {
             try {
                 // The flag is set before parsing. If the JSON fails to parse, hideFloatHistory
                 // clears it again, so event 20031 only reshows a history that actually loaded.
                 isShowFloat = true
                 binding.floatingLayout.visibility = View.VISIBLE
                 val historyBean =
-                    Gson().fromJson(str, WatchInfo::class.java)
+                    Gson().fromJson(json, WatchInfo::class.java)
                 handlePlayHistoryFloating(historyBean)
             } catch (_: Exception) {
                 hideFloatHistory()
