@@ -152,10 +152,10 @@ class AllJujiDialog(
     private fun initJujiAdapter() {
         //按照 30 个切割
 
-        val listDataList = allJujiList.chunked(30)
+        val blocks = allJujiList.chunked(30)
         // For example, 65 episodes give the tabs "1-30", "31-60" and "61-65". A block of one
         // episode gets a single-number label.
-        for (part in listDataList) {
+        for (part in blocks) {
             val firstJuji = part.first().episodeNum
             val lastJuji = part.last().episodeNum
             var jujiTabBean: JujiTabBean
