@@ -77,7 +77,7 @@ class SquareFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        handelHistoryList()
+        handleHistoryList()
     }
 
     /**
@@ -85,10 +85,10 @@ class SquareFragment : BaseFragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        handelHistoryList()
+        handleHistoryList()
     }
 
-    private fun handelHistoryList() {
+    private fun handleHistoryList() {
         // Once the close button sets this flag, the floating layout stays hidden on every later
         // resume or visibility change, and no stored history is read.
         if (Constant.is_square_history_closed) {
@@ -99,18 +99,18 @@ class SquareFragment : BaseFragment() {
     }
 
     private fun getHistoryList() {
-        val str = SharedPreferencesHelper(
+        val json = SharedPreferencesHelper(
             getMContext()
         ).getString("WATCH_HISTORY_DATA")
-        if (str.isNotEmpty()) {
+        if (json.isNotEmpty()) {
             try {
                 // The flag is set before parsing. If the JSON fails to parse, hideFloatHistory
                 // clears it again, so event 20031 only reshows a history that actually loaded.
                 isShowFloat = true
                 binding.floatingLayout.visibility = View.VISIBLE
                 val historyBean =
-                    Gson().fromJson(str, WatchInfo::class.java)
-                handelPlayHistoryFloating(historyBean)
+                    Gson().fromJson(json, WatchInfo::class.java)
+                handlePlayHistoryFloating(historyBean)
             } catch (_: Exception) {
                 hideFloatHistory()
             }
@@ -124,7 +124,7 @@ class SquareFragment : BaseFragment() {
         binding.floatingLayout.visibility = View.GONE
     }
 
-    private fun handelPlayHistoryFloating(historyBean: WatchInfo) {
+    private fun handlePlayHistoryFloating(historyBean: WatchInfo) {
         binding.closeIv.setOnClickListener {
             // Clearing the flag stops event 20031 from bringing the layout back after the user
             // closed it.
@@ -170,12 +170,11 @@ class SquareFragment : BaseFragment() {
                     RetrofitClient.getInstance().apiService.getSquareCategoryListByCode("bigFishShortDrama_9")
                 }
                 if (ret.success) {
-                    val ret1 = ret.result
                     // Each subcategory with this style code starts its own load, and the banner
                     // ends up with whichever response arrives last.
-                    for (i in ret1.subList) {
-                        if (i.styleCode == "bigFishShortDrama_11") {
-                            getVideoList(i.id)
+                    for (sub in ret.result.subList) {
+                        if (sub.styleCode == "bigFishShortDrama_11") {
+                            getVideoList(sub.id)
                         }
                     }
                 }
@@ -191,8 +190,7 @@ class SquareFragment : BaseFragment() {
                     RetrofitClient.getInstance().apiService.getVideosByListCategoryId(listCategoryId)
                 }
                 if (ret.success) {
-                    val ret1 = ret.result
-                    initFlipperBanner(ret1.subList)
+                    initFlipperBanner(ret.result.subList)
                 }
             } catch (_: Exception) {
             }
@@ -337,19 +335,19 @@ class SquareFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusNotifyEvent) {
-        if (event.result == 20030) {
+        if (event.result == Constant.SQUARE_SCROLLING) {
             hideWithAnim(binding.floatingLayout)
             return
         }
-        if (event.result == 20031) {
+        if (event.result == Constant.SQUARE_SCROLL_END) {
             if (isShowFloat) {
                 showWithAnim(binding.floatingLayout)
             }
             return
         }
 
-        if (event.result == 20033) {
-            handelHistoryList()
+        if (event.result == Constant.WATCH_HISTORY_UPLOAD_COMPLETE) {
+            handleHistoryList()
         }
     }
 

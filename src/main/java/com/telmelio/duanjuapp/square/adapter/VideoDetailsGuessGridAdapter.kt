@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Ranked grid of recommended dramas; the rank comes from list position, not from the data.
  */
-class VideoDetailsGussGridAdapter(
+class VideoDetailsGuessGridAdapter(
     private val context: Context,
     private val list: List<RecommendDrama>
-) : RecyclerView.Adapter<VideoDetailsGussGridAdapter.CategoryViewHolder>() {
+) : RecyclerView.Adapter<VideoDetailsGuessGridAdapter.GuessViewHolder>() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
 
@@ -24,24 +24,24 @@ class VideoDetailsGussGridAdapter(
         fun onItemClick(position: Int)
     }
 
-    inner class CategoryViewHolder(val binding: ItemVideoDetailsGussGridBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class GuessViewHolder(val binding: ItemVideoDetailsGussGridBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            val tabInfo = list[position]
+            val drama = list[position]
             Glide.with(context)
-                .load(tabInfo.dramaInfo.coverUrl)
+                .load(drama.dramaInfo.coverUrl)
                 .error(R.drawable.shape_bg_juji_no)
                 .placeholder(R.drawable.shape_bg_juji_no)
                 .into(binding.imageView)
 
-            binding.nameTv.text = tabInfo.dramaInfo.name
+            binding.nameTv.text = drama.dramaInfo.name
             // Shows empty text when the category list is null or empty, so a recycled row never
             // keeps an old category.
-            binding.categoryTv.text = if (tabInfo.dramaInfo.categoryVoList != null && tabInfo.dramaInfo.categoryVoList!!.isNotEmpty()) {
-                tabInfo.dramaInfo.categoryVoList!![0].categoryName
+            binding.categoryTv.text = if (drama.dramaInfo.categoryVoList != null && drama.dramaInfo.categoryVoList!!.isNotEmpty()) {
+                drama.dramaInfo.categoryVoList!![0].categoryName
             } else {
                 ""
             }
-            binding.heatNumTv.text = "${getNumberFormatStr(tabInfo.dramaInfo.heatCount)}次播放"
+            binding.heatNumTv.text = "${getNumberFormatStr(drama.dramaInfo.heatCount)}次播放"
             // Rank is one-based: position 0 shows "1".
             binding.hotRankTv.text = "${position + 1}"
             // The top three ranks get their own badges; the else branch resets recycled rows to
@@ -72,16 +72,16 @@ class VideoDetailsGussGridAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuessViewHolder {
         val binding = ItemVideoDetailsGussGridBinding.inflate(LayoutInflater.from(context), parent, false)
-        return CategoryViewHolder(binding)
+        return GuessViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
         return list.size
     }
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GuessViewHolder, position: Int) {
         holder.bind(position)
     }
 }
