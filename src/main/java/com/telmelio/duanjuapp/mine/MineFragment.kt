@@ -253,8 +253,8 @@ class MineFragment : BaseFragment() {
     fun setOnMinePageListener(listener: () -> Unit) { onMinePageListener = listener }
 
     private fun startOneKeyLogin() {
-        val homeLoginViewModel = HomeLoginHelper(lifecycleScope)
-        homeLoginViewModel.startOneKeyLogin(mContext, object : HomeLoginHelper.LoginCallback {
+        val homeLoginHelper = HomeLoginHelper(lifecycleScope)
+        homeLoginHelper.startOneKeyLogin(mContext, object : HomeLoginHelper.LoginCallback {
             override fun onSuccess(userInfo: UserInfo) {
                 updateUserInfo(userInfo)
                 getMyLikeList()
