@@ -319,12 +319,12 @@ class MineFragment : BaseFragment() {
         adapter.setOnItemClickListener { position ->
             if (list[position].albumId != null) {
                 // 按每页8集计算当前集所在页码
-                val episodeNumber = if (list[position].currentEpisode > 1) list[position].currentEpisode - 1 else 0
+                val episodeIndex = if (list[position].currentEpisode > 1) list[position].currentEpisode - 1 else 0
                 // Pages hold 8 episodes and the episode index is zero-based. For example,
                 // currentEpisode 9 gives index 8 and page 2, currentEpisode 8 gives index 7 and
                 // page 1, and 0 or 1 give index 0 and page 1.
-                val pageIndex = episodeNumber / 8 + 1
-                getShortDramaEpisodesList(list[position].albumId, pageIndex, episodeNumber)
+                val pageNo = episodeIndex / 8 + 1
+                getShortDramaEpisodesList(list[position].albumId, pageNo, episodeIndex)
             } else {
                 toast("数据有误")
             }
