@@ -202,11 +202,11 @@ class OpenVipActivity : BaseActivity() {
                 // single banner.
                 if ((binding.bannerRv.adapter?.itemCount ?: 0) > 1 && !isUserScrolling) {
                     // 自动滚动到下一张
-                    val nextPosition = binding.bannerRv.adapter?.itemCount ?: 0
+                    val itemCount = binding.bannerRv.adapter?.itemCount ?: 0
                     // The carousel is circular, so the index wraps with modulo on the item count.
                     // With the five banner entries, positions run 1, 2, 3, 4, then 4 goes back to
                     // 0.
-                    currentPosition = (currentPosition + 1) % nextPosition
+                    currentPosition = (currentPosition + 1) % itemCount
 
                     binding.bannerRv.smoothScrollToPosition(currentPosition)
                 }
