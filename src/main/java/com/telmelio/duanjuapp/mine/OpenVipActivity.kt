@@ -444,10 +444,10 @@ class OpenVipActivity : BaseActivity() {
         // returns null, y falls back to 0 and the distance is negative, so no scroll happens.
         Handler(Looper.getMainLooper()).postDelayed({
             val targetView = layoutManager.findViewByPosition(pos)
-            val targetViewRect = targetView?.y?.toInt() ?: 0
+            val targetViewY = targetView?.y?.toInt() ?: 0
 
             // The scroll happens only when the item's y is more than 135 dp.
-            val distance = targetViewRect - AutoSizeUtils.dp2px(this, 135f)
+            val distance = targetViewY - AutoSizeUtils.dp2px(this, 135f)
             if (distance > 0) {
                 binding.scrollView.smoothScrollTo(0, distance)
             }
