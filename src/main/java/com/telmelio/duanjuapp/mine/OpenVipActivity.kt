@@ -32,7 +32,6 @@ import com.telmelio.duanjuapp.login.bean.UserInfo
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.mine.adapter.VipBannerRvAdapter
 import com.telmelio.duanjuapp.mine.adapter.VipPriceDialogAdapter
-import com.telmelio.duanjuapp.mine.bean.PayResultData
 import com.telmelio.duanjuapp.mine.bean.VipPriceBean
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
@@ -490,7 +489,7 @@ class OpenVipActivity : BaseActivity() {
                 dismissLoadingDialog()
                 if (result.success) {
                     toast("订单创建成功，去支付")
-                    val data = result.result as PayResultData?
+                    val data = result.result
                     if (data?.payType == 1) {
                         data.let {
                             Alipay(this@OpenVipActivity, it.alipayParam, mHandler).pay()
