@@ -193,7 +193,6 @@ class OpenVipDialog(private val prevPage: String = "") : BaseDialogFragment() {
 
     private fun insertPageVisitCode() {
         //插入埋点
-        JSONObject()
         val details = InsertCodeEvent.getUserPayPageVisitInsertCodeDetails(prevPage)
         insertCodeClickEvent(
             mContext,
