@@ -43,7 +43,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
     }
 
     private fun initContent() {
-        val string =
+        val text =
             "欢迎您使用大鱼短剧,我们将通过《用户协议》、《隐私政策》、《个人信息收集清单》、《儿童个人信息保护规则》帮助您了解我们收集、使用、存储个人信息的情况。特别是我们所收集的个人信息类型及用途,以及对信息的保护措施。您可以在本软件内\"我的-系统设置\"中查看《用户协议》,《隐私政策》,《收集个人信息明示清单》,《个人信息第三方共享清单》,《儿童个人信息保护规则》的内容并了解到您所享有的相关权利实现途径。在使用本软件时,我们会收集、使用设备标识信息用于用户账号生成。\n" +
                     "我们可能会申请以下权限:\n" +
                     "(1)访问本地存储:通过开启本地存储权限,实现下载本软件内的剧集、音频、图片到您的手机存储。\n" +
@@ -62,7 +62,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
 
 
         // 初始化富文本
-        val spannableString = SpannableString(string)
+        val spannableString = SpannableString(text)
 
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -90,7 +90,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
         }
         // indexOf finds only the first match, so only the first 《用户协议》 is linked. If the title is
         // missing, start1 is -1 and setSpan throws. The length 6 counts both brackets.
-        val start1: Int = string.indexOf("《用户协议》")
+        val start1: Int = text.indexOf("《用户协议》")
         spannableString.setSpan(clickableSpan1, start1, start1 + 6, 0)
 
         val clickableSpan2 = object : ClickableSpan() {
@@ -116,7 +116,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
             }
         }
         // Only the first 《隐私政策》 is linked. The length 6 includes both brackets.
-        val start2: Int = string.indexOf("《隐私政策》")
+        val start2: Int = text.indexOf("《隐私政策》")
         spannableString.setSpan(clickableSpan2, start2, start2 + 6, 0)
 
         val clickableSpan3 = object : ClickableSpan() {
@@ -143,7 +143,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
         }
         // The length 10 is 8 characters plus the two brackets. It must be changed if the title
         // text changes.
-        val start3: Int = string.indexOf("《个人信息收集清单》")
+        val start3: Int = text.indexOf("《个人信息收集清单》")
         spannableString.setSpan(clickableSpan3, start3, start3 + 10, 0)
 
         val clickableSpan4 = object : ClickableSpan() {
@@ -170,7 +170,7 @@ class SplashXieyiDialog(context: Context) : Dialog(context) {
         }
         // The length 12 is 10 characters plus the two brackets. The same title appears again
         // later, but only this first one is linked.
-        val start4: Int = string.indexOf("《儿童个人信息保护规则》")
+        val start4: Int = text.indexOf("《儿童个人信息保护规则》")
         spannableString.setSpan(clickableSpan4, start4, start4 + 12, 0)
 
 
