@@ -24,7 +24,7 @@ import com.telmelio.duanjuapp.widget.TipsDialog
  * */
 class SettingActivity : BaseActivity() {
     private lateinit var binding: ActivitySettingBinding
-    private var isFirstInter = true
+    private var isFirstEnter = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
@@ -44,8 +44,8 @@ class SettingActivity : BaseActivity() {
         // sets the starting state. Later calls cover returning from the overlay permission screen:
         // if the permission was granted there, the switch the user turned on before leaving is
         // saved as enabled; a switch turned off stays off.
-        if (isFirstInter) {
-            isFirstInter = false
+        if (isFirstEnter) {
+            isFirstEnter = false
             return
         }
         if (Settings.canDrawOverlays(mContext)) {
