@@ -40,11 +40,5 @@ class NewVersionDialog(context: Context) : Dialog(context) {
         binding.confirmTv.setOnClickListener {
             dismiss()
         }
-        
-        window?.decorView?.post {
-        }
-    }
-    
-    private fun initRocketAnimation() {
     }
 }
