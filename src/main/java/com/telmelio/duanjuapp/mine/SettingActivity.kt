@@ -157,7 +157,6 @@ class SettingActivity : BaseActivity() {
         dialog.setCancelable(false)
         dialog.binding.confirmTv.setOnClickListener {
             dialog.dismiss()
-            dialog.dismiss()
             openDrawOverlaySettings(mContext)
         }
         dialog.binding.cancelTv.setOnClickListener {
