@@ -32,7 +32,6 @@ import com.telmelio.duanjuapp.login.bean.UserInfo
 import com.telmelio.duanjuapp.login.bean.UserInfoCache
 import com.telmelio.duanjuapp.mine.adapter.VipBannerRvAdapter
 import com.telmelio.duanjuapp.mine.adapter.VipPriceDialogAdapter
-import com.telmelio.duanjuapp.mine.bean.PayResultData
 import com.telmelio.duanjuapp.mine.bean.VipPriceBean
 import com.telmelio.duanjuapp.utils.Constant
 import com.telmelio.duanjuapp.utils.EventBusNotifyEvent
@@ -202,11 +201,11 @@ class OpenVipActivity : BaseActivity() {
                 // single banner.
                 if ((binding.bannerRv.adapter?.itemCount ?: 0) > 1 && !isUserScrolling) {
                     // 自动滚动到下一张
-                    val nextPosition = binding.bannerRv.adapter?.itemCount ?: 0
+                    val itemCount = binding.bannerRv.adapter?.itemCount ?: 0
                     // The carousel is circular, so the index wraps with modulo on the item count.
                     // With the five banner entries, positions run 1, 2, 3, 4, then 4 goes back to
                     // 0.
-                    currentPosition = (currentPosition + 1) % nextPosition
+                    currentPosition = (currentPosition + 1) % itemCount
 
                     binding.bannerRv.smoothScrollToPosition(currentPosition)
                 }
@@ -444,10 +443,10 @@ class OpenVipActivity : BaseActivity() {
         // returns null, y falls back to 0 and the distance is negative, so no scroll happens.
         Handler(Looper.getMainLooper()).postDelayed({
             val targetView = layoutManager.findViewByPosition(pos)
-            val targetViewRect = targetView?.y?.toInt() ?: 0
+            val targetViewY = targetView?.y?.toInt() ?: 0
 
             // The scroll happens only when the item's y is more than 135 dp.
-            val distance = targetViewRect - AutoSizeUtils.dp2px(this, 135f)
+            val distance = targetViewY - AutoSizeUtils.dp2px(this, 135f)
             if (distance > 0) {
                 binding.scrollView.smoothScrollTo(0, distance)
             }
@@ -490,7 +489,7 @@ class OpenVipActivity : BaseActivity() {
                 dismissLoadingDialog()
                 if (result.success) {
                     toast("订单创建成功，去支付")
-                    val data = result.result as PayResultData?
+                    val data = result.result
                     if (data?.payType == 1) {
                         data.let {
                             Alipay(this@OpenVipActivity, it.alipayParam, mHandler).pay()
