@@ -3,9 +3,12 @@ package com.telmelio.duanjuapp.homepage
 import androidx.fragment.app.Fragment
 import com.telmelio.duanjuapp.R
 import com.telmelio.duanjuapp.collect.CollectFragment
+import com.telmelio.duanjuapp.login.VerifyCodeLoginDialogActivity
 import com.telmelio.duanjuapp.mine.MineFragment
+import com.telmelio.duanjuapp.playerShow.view.PlayerShowActivity
 import com.telmelio.duanjuapp.playerShow.view.PlayerShowFragment
 import com.telmelio.duanjuapp.square.SquareFragment
+import com.telmelio.duanjuapp.square.VideoDetailsActivity
 import com.telmelio.duanjuapp.teenager.TeenagerMainActivity
 import com.telmelio.duanjuapp.testutil.AppHost
 import com.telmelio.duanjuapp.testutil.Decoders
@@ -116,6 +119,30 @@ class StartTest {
         assertFalse(main.isFinishing)
         host.back()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backLeavesThePageOnTopAndTheDialogOfThePageBeneathStays() {
+        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
+        sp.putBoolean("IS_AGREE_XIEYI", true)
+        sp.putBoolean("IS_INIT_LIKE", true)
+        host.launch()
+        assertTrue(host.settleUntil { host.screenText().contains("我知道了") })
+        host.tap("我知道了")
+        assertTrue(host.settleUntil { host.screenText().contains("逆袭人生") })
+        host.tap("逆袭人生")
+        assertTrue(host.settleUntil { host.current is PlayerShowActivity && host.screenText().contains("逆袭人生") })
+        host.tap("逆袭人生")
+        assertTrue(host.settleUntil { host.screenText().contains("全部剧集 >") })
+        host.tap("全部剧集 >")
+        // a member episode for the visitor opens the login page over the details and their all-episodes dialog
+        host.tap("8")
+        assertTrue(host.settleUntil { host.current is VerifyCodeLoginDialogActivity })
+        assertFalse(host.screenText().contains("（已完结 全12集）"))
+        host.back()
+        host.settle(500)
+        assertTrue(host.current is VideoDetailsActivity)
+        assertTrue(host.screenText().contains("（已完结 全12集）"))
     }
 
     @Test

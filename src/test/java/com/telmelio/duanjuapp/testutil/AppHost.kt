@@ -2,6 +2,8 @@ package com.telmelio.duanjuapp.testutil
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -114,7 +116,10 @@ class AppHost {
         follow()
     }
 
-    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** The shown dialogs of the current activity; those of an activity beneath it count again once it is on top. */
+    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context) === current }
+
+    private fun activityOf(context: Context): Activity? = context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
     private fun roots(): List<View> =
         dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(current?.window?.decorView)
