@@ -94,9 +94,7 @@ class StartTest {
 
     @Test
     fun tabsOpenTheirPagesVipBoughtShowsTheSquareAndTwoBacksExit() {
-        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
-        sp.putBoolean("IS_AGREE_XIEYI", true)
-        sp.putBoolean("IS_INIT_LIKE", true)
+        agreeBefore()
         host.launch()
         assertTrue(host.settleUntil { host.current is MainActivity })
         val main = host.current as MainActivity
@@ -123,9 +121,7 @@ class StartTest {
 
     @Test
     fun backLeavesThePageOnTopAndTheDialogOfThePageBeneathStays() {
-        val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
-        sp.putBoolean("IS_AGREE_XIEYI", true)
-        sp.putBoolean("IS_INIT_LIKE", true)
+        agreeBefore()
         host.launch()
         assertTrue(host.settleUntil { host.screenText().contains("我知道了") })
         host.tap("我知道了")
@@ -176,11 +172,16 @@ class StartTest {
         main.pause().stop().destroy()
     }
 
-    /** The main screen built directly, consent and preferences given before. */
-    private fun agreedMainScreen(): ActivityController<MainActivity> {
+    /** Consent and preferences given before the launch. */
+    private fun agreeBefore() {
         val sp = SharedPreferencesHelper(RuntimeEnvironment.getApplication())
         sp.putBoolean("IS_AGREE_XIEYI", true)
         sp.putBoolean("IS_INIT_LIKE", true)
+    }
+
+    /** The main screen built directly, consent and preferences given before. */
+    private fun agreedMainScreen(): ActivityController<MainActivity> {
+        agreeBefore()
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
